@@ -1,0 +1,12 @@
+package lzu22.de.statspez.pleditor.generator.meta.generated;
+
+import lzu22.de.statspez.pleditor.generator.meta.MetaBaseStatspezObjekt;
+import lzu22.de.statspez.pleditor.generator.meta.MetaElementVisitor;
+
+public class MetaDatbUserInfo extends MetaBaseStatspezObjekt
+{
+  public void accept(MetaElementVisitor aVisitor)
+  {
+    aVisitor.visitDatbUserInfo(this);
+  }
+}

@@ -1,0 +1,11 @@
+package lzu22.de.statspez.pleditor.generator.meta.generated;
+
+import lzu22.de.statspez.pleditor.generator.meta.MetaElementVisitor;
+
+public class MetaProgramm extends MetaStatspezObjekt
+{
+  public void accept(MetaElementVisitor aVisitor)
+  {
+    aVisitor.visitProgramm(this);
+  }
+}
