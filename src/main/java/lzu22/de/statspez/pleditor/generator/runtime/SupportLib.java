@@ -1,5 +1,12 @@
 package lzu22.de.statspez.pleditor.generator.runtime;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+
+import lzu22.de.statspez.pleditor.generator.runtime.plausi.AbstractExterneFunktionenFactory;
+import lzu22.de.statspez.pleditor.generator.runtime.plausi.PlausiFehler;
+
 public class SupportLib
 	{
 	public static void copyArray( Array src, Array dest, 
@@ -128,5 +135,161 @@ public class SupportLib
            } catch (ValueConversionException vce) {res=false;}
         
 		return res;
+		}
+
+	// Operatoren der Zwischensprache ----------------------------------------
+	
+	/**
+	 * Applies a binary operator of the IL (+ - * / = <> < <= > >= and or in). An operand that is
+	 * an Array is worked element by element and gives an Array; two Arrays are paired up to the
+	 * shorter length. For "in", a is looked up in b (b.contains(a), or an element of the Array b
+	 * equal to a).
+	 */
+	public static Object operation(String op, Object a, Object b, PlausiRuntimeContext context)
+		{
+		if (op.equals("in") && !(a instanceof Array))
+			return new BooleanValue(enthaelt(b, (Value) a, context));
+		if ((a instanceof Array) || (b instanceof Array))
+			{
+			PlausiRuntimeIterator aIt = forceArrayIteratorFor(a, context);
+			PlausiRuntimeIterator bIt = op.equals("in") ? null : forceArrayIteratorFor(b, context);
+			boolean aFest = !(a instanceof Array), bFest = !(b instanceof Array);
+			Object aWert = aFest ? aIt.next() : null, bWert = bFest && (bIt != null) ? bIt.next() : b;
+			ArrayList ergebnis = new ArrayList();
+			while ((aFest || aIt.hasNext()) && (bFest || bIt == null || bIt.hasNext()))
+				{
+				Object x = aFest ? aWert : aIt.next();
+				Object y = (bFest || bIt == null) ? bWert : bIt.next();
+				ergebnis.add(operation(op, x, y, context));
+				}
+			return new ValueArray(ergebnis);
+			}
+		Value x = (Value) a, y = (Value) b;
+		if (op.equals("="))
+			return new BooleanValue(x.eq(y));
+		else if (op.equals("<>"))
+			return new BooleanValue(x.ne(y));
+		else if (op.equals("<"))
+			return new BooleanValue(x.lt(y));
+		else if (op.equals("<="))
+			return new BooleanValue(x.le(y));
+		else if (op.equals(">"))
+			return new BooleanValue(x.gt(y));
+		else if (op.equals(">="))
+			return new BooleanValue(x.ge(y));
+		else if (op.equals("and"))
+			return new BooleanValue(istWahr(x, context) && istWahr(y, context));
+		else if (op.equals("or"))
+			return new BooleanValue(istWahr(x, context) || istWahr(y, context));
+		else if (!x.isValid() || !y.isValid())
+			return new InvalidValue();
+		else if (op.equals("+"))
+			return new NumberValue(x.asDouble() + y.asDouble());
+		else if (op.equals("-"))
+			return new NumberValue(x.asDouble() - y.asDouble());
+		else if (op.equals("*"))
+			return new NumberValue(x.asDouble() * y.asDouble());
+		else if (op.equals("/"))
+			{
+			if (y.asDouble() == 0)
+				throw new ArithmeticException("Division durch Null");
+			return new NumberValue(x.asDouble() / y.asDouble());
+			}
+		throw new IllegalArgumentException("unbekannter Operator " + op);
+		}
+	
+	/**
+	 * The IL operator "not", element by element on an Array.
+	 */
+	public static Object not(Object a, PlausiRuntimeContext context)
+		{
+		if (!(a instanceof Array))
+			return new BooleanValue(!istWahr(a, context));
+		ArrayList ergebnis = new ArrayList();
+		for (PlausiRuntimeIterator it = iteratorFor(a, context); it.hasNext();)
+			ergebnis.add(not(it.next(), context));
+		return new ValueArray(ergebnis);
+		}
+	
+	/**
+	 * Whether a condition holds: a valid value that reads as true, or an Array whose every value
+	 * does (ForEachCheck, an IfStatement over several values).
+	 */
+	public static boolean istWahr(Object bedingung, PlausiRuntimeContext context)
+		{
+		if (bedingung instanceof Array)
+			{
+			for (PlausiRuntimeIterator it = iteratorFor(bedingung, context); it.hasNext();)
+				if (!istWahr(it.next(), context))
+					return false;
+			return true;
+			}
+		Value wert = (Value) bedingung;
+		return wert.isValid() && wert.asBoolean();
+		}
+	
+	private static boolean enthaelt(Object menge, Value wert, PlausiRuntimeContext context)
+		{
+		if (!(menge instanceof Array))
+			return ((Value) menge).contains(wert);
+		for (PlausiRuntimeIterator it = iteratorFor(menge, context); it.hasNext();)
+			if (wert.eq((Value) it.next()))
+				return true;
+		return false;
+		}
+	
+	// Merkmalspruefung ------------------------------------------------------
+	
+	/**
+	 * Checks a field's value against its Merkmal and returns the info type of the first failing
+	 * step (PlausiFehler.FEHLER_MERKMAL_...), 0 when it passes: no value, type and mask
+	 * (checkType), longer than laenge (when laenge is above 0), outside the Wertebereich or not a
+	 * key of the Auspraegungsgruppe.
+	 */
+	public static int pruefeMerkmal(Value wert, int feldTyp, String maske, long laenge, 
+									String wertebereich, ClassificationGroup klasse,
+									PlausiRuntimeContext context)
+		{
+		if ((wert instanceof InvalidValue) || (wert instanceof NilValue))
+			return PlausiFehler.FEHLER_MERKMAL_NICHT_ANGEGEBEN;
+		if (!checkType(wert, feldTyp, maske, context))
+			return PlausiFehler.FEHLER_MERKMAL_TYP;
+		if ((laenge > 0) && (wert.asString().length() > laenge))
+			return PlausiFehler.FEHLER_MERKMAL_LAENGE;
+		if (((wertebereich != null) && (wertebereich.trim().length() > 0) && 
+			 !new Range(wertebereich).contains(wert)) ||
+			((klasse != null) && !klasse.contains(wert)))
+			return PlausiFehler.FEHLER_MERKMAL_WERTEBEREICH;
+		return 0;
+		}
+	
+	// Externe Funktionen ----------------------------------------------------
+	
+	/**
+	 * Calls the external function of that name through the PlausiKontext's
+	 * AbstractExterneFunktionenFactory, each argument passed as a Value.
+	 */
+	public static Value externeFunktion(String name, Value[] argumente, PlausiRuntimeContext context)
+		{
+		AbstractExterneFunktionenFactory factory = (context.getPlausiKontext() != null) ? 
+			context.getPlausiKontext().getExterneFunktionenFactory() : null;
+		if (factory == null)
+			throw new RuntimeException("keine Factory fuer externe Funktionen im PlausiKontext");
+		try
+			{
+			Method funktion = factory.getExterneFunktion(name);
+			if (funktion == null)
+				throw new RuntimeException("externe Funktion " + name + " nicht vorhanden");
+			return (Value) funktion.invoke(factory, (Object[]) argumente);
+			}
+		catch (InvocationTargetException e)
+			{
+			throw (e.getCause() instanceof RuntimeException) ? (RuntimeException) e.getCause() : 
+				new RuntimeException(e.getCause());
+			}
+		catch (RuntimeException e)
+			{throw e;}
+		catch (Exception e)
+			{throw new RuntimeException(e);}
 		}
 	}
