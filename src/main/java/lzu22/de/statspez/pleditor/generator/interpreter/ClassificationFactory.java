@@ -9,4 +9,6 @@ public interface ClassificationFactory {
 	boolean isClassificationRegistered(String reference);
 
 	void registerClassificationGroup(String name, ClassificationGroup classificationGroup);
+
+	ClassificationGroup getClassificationGroup(String reference);
 }

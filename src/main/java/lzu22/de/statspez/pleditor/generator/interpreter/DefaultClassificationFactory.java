@@ -1,13 +1,22 @@
 package lzu22.de.statspez.pleditor.generator.interpreter;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import lzu22.de.statspez.pleditor.generator.runtime.ClassificationGroup;
 
 public class DefaultClassificationFactory implements ClassificationFactory {
+	private Map groups = new HashMap();
+
 	public boolean isClassificationRegistered(String reference) {
-		throw new UnsupportedOperationException("Wird mit Issue 4 (Interpreter) umgesetzt.");
+		return groups.containsKey(reference);
 	}
 
 	public void registerClassificationGroup(String name, ClassificationGroup classificationGroup) {
-		throw new UnsupportedOperationException("Wird mit Issue 4 (Interpreter) umgesetzt.");
+		groups.put(name, classificationGroup);
+	}
+
+	public ClassificationGroup getClassificationGroup(String reference) {
+		return (ClassificationGroup) groups.get(reference);
 	}
 }

@@ -36,28 +36,9 @@ public abstract class FeldDeskriptorImpl implements FeldDeskriptorInterface
 		catch (NoSuchFieldException | ArrayIndexOutOfBoundsException | WertNichtTypgerechtException e)
 			{text = null;}
 		
-		if ((text == null) || (text.trim().length() == 0))
-			return new InvalidValue();
-		try
-			{
-			switch (feldDeskriptor.getFeldTyp())
-				{
-				case 0:
-				case 2:
-					return new NumberValue(text);
-				case 4:
-					return new BooleanValue(new StringValue(text).asBoolean());
-				case 5:
-				case 6:
-					return new DateValue(text, getMaske());
-				default:
-					return new StringValue(text);
-				}
-			}
-		catch (ValueConversionException e)
-			{return new InconvertibleValue(text);}
+		return SupportLib.wertFuer(text, feldDeskriptor.getFeldTyp(), getMaske());
 		}
-	
+		
 	/**
 	 * Reads the field from the context's record, descending along the Vorgaenger; with
 	 * accessValueAsString as a StringValue. Notes the field as read in the context.

@@ -137,6 +137,38 @@ public class SupportLib
 		return res;
 		}
 
+	/**
+	 * Converts a field's or an init value's text by field type; a Value is taken as it is. No
+	 * value (null or blank) gives an InvalidValue, a text that does not fit the type an
+	 * InconvertibleValue.
+	 */
+	public static Value wertFuer(Object wert, int feldTyp, String maske)
+		{
+		if (wert instanceof Value)
+			return (Value) wert;
+		String text = (wert != null) ? wert.toString() : null;
+		if ((text == null) || (text.trim().length() == 0))
+			return new InvalidValue();
+		try
+			{
+			switch (feldTyp)
+				{
+				case 0:
+				case 2:
+					return new NumberValue(text);
+				case 4:
+					return new BooleanValue(new StringValue(text).asBoolean());
+				case 5:
+				case 6:
+					return new DateValue(text, maske);
+				default:
+					return new StringValue(text);
+				}
+			}
+		catch (ValueConversionException e)
+			{return new InconvertibleValue(text);}
+		}
+	
 	// Operatoren der Zwischensprache ----------------------------------------
 	
 	/**

@@ -375,4 +375,25 @@ public class CodegenUtil {
         return hierarchicalCodeFound;
     }
 
+    /**
+     * Liefert den Feldtyp der Laufzeit (die Codes von SupportLib.checkType) zum Typ-Code der
+     * Zwischensprache: 1 Ganzzahl 0, 5 Kommazahl 2, 2 Zeichenkette 3, 7 Wahrheitswert 4,
+     * 3 und 4 Datum 5, 6 Kategorie 8.
+     */
+    public static int getFeldTyp(int ilTyp)
+    {
+        switch (ilTyp)
+        {
+            case 1: return 0;
+            case 5: return 2;
+            case 2: return 3;
+            case 7: return 4;
+            case 3:
+            case 4: return 5;
+            case 6: return 8;
+            default:
+                throw new IllegalArgumentException("Unbekannter Typ-Code der Zwischensprache: " + ilTyp);
+        }
+    }
+
 }

@@ -35,7 +35,7 @@ public class ReferenzDateiVerwalterTest {
 	private final FeldDeskriptorImpl einwohner = feld("einwohner", "EF3", 0);
 
 	public ReferenzDateiVerwalterTest() {
-		verwalter.registriereReferenzdateiZugriff(new CSVReferenzDateiVerwaltung("/refdat"));
+		verwalter.registriereReferenzdateiZugriff(new CSVReferenzDateiVerwaltung("/testrefdat"));
 	}
 
 	private static FeldDeskriptorImpl feld(String tb, String dsb, int typ) {
