@@ -1,6 +1,13 @@
 package lzu22.de.statspez.pleditor.generator.runtime;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Stack;
+
 import lzu22.de.statspez.pleditor.generator.runtime.plausi.FeldDeskriptorInterface;
+import lzu22.de.statspez.pleditor.generator.runtime.plausi.PlausiFehler;
 import lzu22.de.statspez.pleditor.generator.runtime.plausi.PlausiKontext;
 import lzu22.de.statspez.pleditor.generator.runtime.plausi.SatzInterface;
 
@@ -56,11 +63,42 @@ public class PlausiRuntimeContext
 		{accessValueAsString = lAccessValueAsString;}
 	
 	/**
-	 * Called for every field read from the record; does nothing here.
+	 * Called for every field read from the record: notes it, once per path, in the list that
+	 * beginRefFields started (structure fields and PL variables are not noted).
 	 */
 	public void noteReferencedField(FeldDeskriptorInterface field)
-		{}
+		{
+		if (refFields.isEmpty() || (field == null))
+			return;
+		if (field instanceof FeldDeskriptorImpl)
+			{
+			FeldDeskriptor deskriptor = ((FeldDeskriptorImpl) field).getFeldDeskriptor();
+			if ((deskriptor.getFeldTyp() == 7) || ((deskriptor instanceof FeldDeskriptorExt) && 
+				FeldDeskriptorExt.PL_VARIABLE.equals(((FeldDeskriptorExt) deskriptor).getFeldBezeichnung())))
+				return;
+			}
+		Map felder = (Map) refFields.peek();
+		if (!felder.containsKey(field.toString()))
+			felder.put(field.toString(), field);
+		}
 	
+	/**
+	 * Starts a list of the fields read from now on (by a Pruefung and its text programs).
+	 */
+	public void beginRefFields()
+		{refFields.push(new LinkedHashMap());}
+	
+	public FeldDeskriptorInterface[] endRefFields()
+		{return (FeldDeskriptorInterface[]) ((Map) refFields.pop()).values().toArray(new FeldDeskriptorInterface[0]);}
+	
+	public void notePlausiError(PlausiFehler fehler)
+		{plausiErrors.add(fehler);}
+	
+	public PlausiFehler[] getPlausiErrors()
+		{return (PlausiFehler[]) plausiErrors.toArray(new PlausiFehler[0]);}
+	
+	private Stack refFields = new Stack();
+	private List plausiErrors = new ArrayList();
 	private SatzInterface satz;
 	private PlausiKontext plausiKontext;
 	private boolean checkArrayIndices = true;

@@ -3,6 +3,9 @@ package lzu22.de.statspez.pleditor.generator.runtime;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
 
 import lzu22.de.statspez.pleditor.generator.runtime.plausi.AbstractExterneFunktionenFactory;
 import lzu22.de.statspez.pleditor.generator.runtime.plausi.PlausiFehler;
@@ -167,6 +170,131 @@ public class SupportLib
 			}
 		catch (ValueConversionException e)
 			{return new InconvertibleValue(text);}
+		}
+	
+	// Zugriffe --------------------------------------------------------------
+	
+	/**
+	 * Index of an array access that selects every instance (*).
+	 */
+	public static final Object ALLE = new Object();
+	
+	/**
+	 * The condition of a WithOperator, read inside one instance.
+	 */
+	public interface Auswahl
+		{
+		public boolean gilt(FeldDeskriptorImpl instanz);
+		}
+	
+	/**
+	 * The selected element of a structure access, resolved inside one instance.
+	 */
+	public interface Strukturzugriff
+		{
+		public Object zugriff(FeldDeskriptorImpl instanz);
+		}
+	
+	/**
+	 * The value of an access: a field descriptor is read (a structure instance stays a
+	 * descriptor), null is NilValue, anything else (a Value, an Array) stays as it is.
+	 */
+	public static Object lies(Object zugriff, PlausiRuntimeContext context)
+		{
+		if (zugriff instanceof FeldDeskriptorImpl)
+			{
+			FeldDeskriptorImpl feld = (FeldDeskriptorImpl) zugriff;
+			return (feld.getFeldDeskriptor().getFeldTyp() == 7) ? feld : feld.getValue(context);
+			}
+		return (zugriff != null) ? zugriff : NilValue.instance();
+		}
+	
+	/**
+	 * The elements of an access in index order (as they are, descriptors not read): those of an
+	 * Array, or the access itself.
+	 */
+	public static List elemente(Object zugriff, PlausiRuntimeContext context)
+		{
+		List result = new ArrayList();
+		if (zugriff instanceof Array)
+			sammle((Array) zugriff, new int[0], result, context);
+		else
+			result.add(zugriff);
+		return result;
+		}
+	
+	/**
+	 * The elements an array access selects. Each index is a Value (one index), a Range (its
+	 * integers), ALLE, or an Auswahl (the instances for which it holds). Single indices for every
+	 * dimension give the element, for fewer dimensions a SubArray; otherwise an Array of what is
+	 * selected.
+	 */
+	public static Object waehle(Array array, Object[] indizes, PlausiRuntimeContext context)
+		{
+		List auswahl = new ArrayList();
+		waehle(array, indizes, new int[0], auswahl, context);
+		for (int i = 0; i < indizes.length; i++)
+			if (!(indizes[i] instanceof Value) || (indizes[i] instanceof Range))
+				return new ValueArray(auswahl);
+		return auswahl.get(0);
+		}
+	
+	/**
+	 * A structure access: the selected element inside the base instance, over several instances
+	 * an Array of them.
+	 */
+	public static Object struktur(Object basis, Strukturzugriff selected, PlausiRuntimeContext context)
+		{
+		if (basis instanceof FeldDeskriptorImpl)
+			return selected.zugriff((FeldDeskriptorImpl) basis);
+		List werte = new ArrayList();
+		for (Iterator it = elemente(basis, context).iterator(); it.hasNext();)
+			werte.add(selected.zugriff((FeldDeskriptorImpl) it.next()));
+		return new ValueArray(werte);
+		}
+	
+	private static void waehle(Array array, Object[] indizes, int[] vorne, List auswahl, 
+							   PlausiRuntimeContext context)
+		{
+		int k = vorne.length;
+		if (k == indizes.length)
+			{
+			auswahl.add((k < array.getDimension().length) ? new SubArray(array, vorne) : array.getElement(context, vorne));
+			return;
+			}
+		List kandidaten = new ArrayList();
+		if (indizes[k] instanceof Range)
+			for (PlausiRuntimeIterator it = ((Range) indizes[k]).iterator(); it.hasNext();)
+				kandidaten.add(Integer.valueOf((int) ((Value) it.next()).asLong()));
+		else if (indizes[k] instanceof Value)
+			kandidaten.add(Integer.valueOf((int) ((Value) indizes[k]).asLong()));
+		else
+			for (int i = 1; i <= array.getLengthOfDimension(context, vorne); i++)
+				kandidaten.add(Integer.valueOf(i));
+		for (int i = 0; i < kandidaten.size(); i++)
+			{
+			int[] naechste = Arrays.copyOf(vorne, k + 1);
+			naechste[k] = ((Integer) kandidaten.get(i)).intValue();
+			if ((indizes[k] instanceof Auswahl) && 
+				!((Auswahl) indizes[k]).gilt((FeldDeskriptorImpl) array.getElement(context, naechste)))
+				continue;
+			waehle(array, indizes, naechste, auswahl, context);
+			}
+		}
+	
+	private static void sammle(Array array, int[] vorne, List result, PlausiRuntimeContext context)
+		{
+		if (vorne.length == array.getDimension().length)
+			{
+			result.addAll(elemente(array.getElement(context, vorne), context));
+			return;
+			}
+		for (int i = 1; i <= array.getLengthOfDimension(context, vorne); i++)
+			{
+			int[] naechste = Arrays.copyOf(vorne, vorne.length + 1);
+			naechste[vorne.length] = i;
+			sammle(array, naechste, result, context);
+			}
 		}
 	
 	// Operatoren der Zwischensprache ----------------------------------------
