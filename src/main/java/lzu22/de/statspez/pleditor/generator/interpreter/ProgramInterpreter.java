@@ -6,6 +6,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Stack;
 
+import lzu22.de.statspez.pleditor.generator.codegen.java.MappingGenerator;
+import lzu22.de.statspez.pleditor.generator.codegen.support.CodegenException;
 import lzu22.de.statspez.pleditor.generator.codegen.support.CodegenUtil;
 import lzu22.de.statspez.pleditor.generator.meta.AbstractElementVisitor;
 import lzu22.de.statspez.pleditor.generator.meta.MetaAblaufStatement;
@@ -57,15 +59,16 @@ import lzu22.de.statspez.pleditor.generator.runtime.FeldDeskriptorImpl;
 import lzu22.de.statspez.pleditor.generator.runtime.MaterialThemenbereich;
 import lzu22.de.statspez.pleditor.generator.runtime.NilValue;
 import lzu22.de.statspez.pleditor.generator.runtime.NumberValue;
+import lzu22.de.statspez.pleditor.generator.runtime.PlausiRuntimeContext;
 import lzu22.de.statspez.pleditor.generator.runtime.PlausiRuntimeIterator;
 import lzu22.de.statspez.pleditor.generator.runtime.Range;
 import lzu22.de.statspez.pleditor.generator.runtime.StringValue;
-import lzu22.de.statspez.pleditor.generator.runtime.SubArray;
 import lzu22.de.statspez.pleditor.generator.runtime.SupportLib;
 import lzu22.de.statspez.pleditor.generator.runtime.TopicArray;
 import lzu22.de.statspez.pleditor.generator.runtime.TopicField;
 import lzu22.de.statspez.pleditor.generator.runtime.Value;
-import lzu22.de.statspez.pleditor.generator.runtime.ValueArray;
+import lzu22.de.statspez.pleditor.generator.runtime.mapping.MappingBase;
+import lzu22.de.statspez.pleditor.generator.runtime.mapping.MappingFactory;
 import lzu22.de.statspez.pleditor.generator.runtime.plausi.FeldDeskriptorInterface;
 import lzu22.de.statspez.pleditor.generator.runtime.plausi.PlausiFehler;
 import lzu22.de.statspez.pleditor.generator.runtime.plausi.PlausiKontext;
@@ -182,10 +185,24 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 
 	/**
 	 * Interprets the mapping of the given MappingFactory direction from input to output, as the
-	 * generated MappingBase.map does.
+	 * generated MappingBase.map does: through MappingBase.map, with the descriptors the
+	 * MappingGenerator generates.
 	 */
 	public void executeMapping(MetaCustomPlausibilisierung plausi, int direction, SatzInterface input, SatzInterface output) {
-		throw new UnsupportedOperationException("Wird mit Issue 6 (Mappings) umgesetzt.");
+		final FeldDeskriptorImpl[] deskriptoren;
+		try {
+			deskriptoren = MappingGenerator.deskriptoren(plausi, ((direction == MappingFactory.DSB_TO_TB)
+				|| (direction == MappingFactory.TB_TO_DSB)) ? MappingGenerator.DSB : MappingGenerator.RAW);
+		} catch (CodegenException e) {
+			throw new IllegalArgumentException(e.getMessage() + "\n" + e.errorsAsText(), e);
+		}
+		new MappingBase() {
+			protected void prg_map(PlausiRuntimeContext mappingContext) {
+				for (int i = 0; i < deskriptoren.length; i++) {
+					deskriptoren[i].setValue(mappingContext, deskriptoren[i].getValue(mappingContext));
+				}
+			}
+		}.map(input, output);
 	}
 
 	/**
@@ -342,7 +359,7 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 
 	public void visitCheckFeldStatement(MetaCheckFeldStatement aStatement) {
 		MetaCustomMerkmal merkmal = (MetaCustomMerkmal) ((MetaTBFeld) aStatement.referredElement()).getKlasse();
-		List felder = elemente(zugriff(aStatement.field()));
+		List felder = SupportLib.elemente(zugriff(aStatement.field()), context);
 		for (int i = 0; i < felder.size(); i++) {
 			pruefeFeld((FeldDeskriptorImpl) felder.get(i), merkmal);
 		}
@@ -350,7 +367,7 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 
 	public void visitHierarchicalForEachLoop(MetaHierarchicalForEachLoop aLoop) {
 		MetaThemenbereich tb = (MetaThemenbereich) tbFeld(aLoop.value()).getKlasse();
-		List instanzen = elemente(zugriff(aLoop.value()));
+		List instanzen = SupportLib.elemente(zugriff(aLoop.value()), context);
 		for (int i = 0; !beendet && (i < instanzen.size()); i++) {
 			frames.push(new Frame((FeldDeskriptorImpl) instanzen.get(i), tb, false));
 			try {
@@ -495,14 +512,11 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 	 * Material of its rows.
 	 */
 	private Object lies(Object zugriff) {
-		if (zugriff instanceof FeldDeskriptorImpl) {
-			FeldDeskriptorImpl feld = (FeldDeskriptorImpl) zugriff;
-			return (feld.getFeldDeskriptor().getFeldTyp() == 7) ? feld : feld.getValue(context);
-		} else if (zugriff instanceof MaterialZugriff) {
+		if (zugriff instanceof MaterialZugriff) {
 			MaterialZugriff material = (MaterialZugriff) zugriff;
 			return material.deskriptor.gibSaetzeGefiltert(context, material.filter);
 		}
-		return (zugriff != null) ? zugriff : NilValue.instance();
+		return SupportLib.lies(zugriff, context);
 	}
 
 	// Zugriffe --------------------------------------------------------------
@@ -522,16 +536,13 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 				return material.deskriptor.gibSaetzeGefiltert(context, material.filter)
 					.mitFeld(spalte(material.material, tbFeld(structureAccess.selectedElement())));
 			}
-			MetaThemenbereich tb = (MetaThemenbereich) basisFeld.getKlasse();
-			if (basis instanceof FeldDeskriptorImpl) {
-				return innen((FeldDeskriptorImpl) basis, tb, structureAccess.selectedElement());
-			}
-			List werte = new ArrayList();
-			List instanzen = elemente(basis);
-			for (int i = 0; i < instanzen.size(); i++) {
-				werte.add(innen((FeldDeskriptorImpl) instanzen.get(i), tb, structureAccess.selectedElement()));
-			}
-			return new ValueArray(werte);
+			final MetaThemenbereich tb = (MetaThemenbereich) basisFeld.getKlasse();
+			final MetaElement selected = structureAccess.selectedElement();
+			return SupportLib.struktur(basis, new SupportLib.Strukturzugriff() {
+				public Object zugriff(FeldDeskriptorImpl instanz) {
+					return innen(instanz, tb, selected);
+				}
+			}, context);
 		} else if ((access instanceof MetaFieldAccess) || (access instanceof MetaArrayAccess)) {
 			MetaArrayAccess arrayAccess = (access instanceof MetaArrayAccess) ? (MetaArrayAccess) access : null;
 			MetaElement element = (access.referredElement() != null) ? access.referredElement() : tbFeld(access);
@@ -593,60 +604,23 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 		if (arrayAccess == null) {
 			return array;
 		}
-		List auswahl = new ArrayList();
-		waehle(array, tbFeld, arrayAccess, new int[0], auswahl);
-		boolean einzeln = true;
-		for (int i = 0; i < arrayAccess.numberOfIndices(); i++) {
-			einzeln &= !istMehrfachIndex(arrayAccess.indexAt(i));
-		}
-		if (einzeln && (auswahl.size() == 1)) {
-			return auswahl.get(0);
-		}
-		return new ValueArray(auswahl);
-	}
-
-	/**
-	 * Collects the elements the indices of an array access select, dimension by dimension.
-	 */
-	private void waehle(TopicArray array, MetaTBFeld tbFeld, MetaArrayAccess arrayAccess, int[] vorne, List auswahl) {
-		int k = vorne.length;
-		if (k == arrayAccess.numberOfIndices()) {
-			auswahl.add((k < array.getDimension().length) ? new SubArray(array, vorne) : array.getElement(context, vorne));
-			return;
-		}
-		MetaElement index = arrayAccess.indexAt(k).adaptedObject();
-		List kandidaten = new ArrayList();
-		if ((index instanceof MetaForEachIndexOperator) || (index instanceof MetaWithOperator)) {
-			int laenge = array.getLengthOfDimension(context, vorne);
-			for (int i = 1; i <= laenge; i++) {
-				kandidaten.add(Integer.valueOf(i));
+		Object[] indizes = new Object[arrayAccess.numberOfIndices()];
+		for (int i = 0; i < indizes.length; i++) {
+			final MetaElement index = arrayAccess.indexAt(i).adaptedObject();
+			if (index instanceof MetaForEachIndexOperator) {
+				indizes[i] = SupportLib.ALLE;
+			} else if (index instanceof MetaWithOperator) {
+				final MetaThemenbereich tb = (MetaThemenbereich) tbFeld.getKlasse();
+				indizes[i] = new SupportLib.Auswahl() {
+					public boolean gilt(FeldDeskriptorImpl instanz) {
+						return SupportLib.istWahr(lies(innen(instanz, tb, ((MetaWithOperator) index).condition())), context);
+					}
+				};
+			} else {
+				indizes[i] = wert(index);
 			}
-		} else if (index instanceof MetaRangeSeries) {
-			for (PlausiRuntimeIterator it = ((Range) wert(index)).iterator(); it.hasNext();) {
-				kandidaten.add(Integer.valueOf((int) ((Value) it.next()).asLong()));
-			}
-		} else {
-			kandidaten.add(Integer.valueOf((int) ((Value) wert(index)).asLong()));
 		}
-		for (int i = 0; i < kandidaten.size(); i++) {
-			int[] indizes = new int[k + 1];
-			System.arraycopy(vorne, 0, indizes, 0, k);
-			indizes[k] = ((Integer) kandidaten.get(i)).intValue();
-			if (index instanceof MetaWithOperator) {
-				Object instanz = array.getElement(context, indizes);
-				Object bedingung = innen((FeldDeskriptorImpl) instanz, (MetaThemenbereich) tbFeld.getKlasse(),
-					((MetaWithOperator) index).condition());
-				if (!SupportLib.istWahr(lies(bedingung), context)) {
-					continue;
-				}
-			}
-			waehle(array, tbFeld, arrayAccess, indizes, auswahl);
-		}
-	}
-
-	private static boolean istMehrfachIndex(MetaFactor index) {
-		return (index.adaptedObject() instanceof MetaForEachIndexOperator) ||
-			(index.adaptedObject() instanceof MetaWithOperator) || (index.adaptedObject() instanceof MetaRangeSeries);
+		return SupportLib.waehle(array, indizes, context);
 	}
 
 	/**
@@ -750,35 +724,6 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 			indizes[i] = (int) ((Value) wert(arrayAccess.indexAt(i))).asLong();
 		}
 		return indizes;
-	}
-
-	/**
-	 * The elements of an access: the descriptor itself, or the elements of an Array in index
-	 * order.
-	 */
-	private List elemente(Object zugriff) {
-		List result = new ArrayList();
-		if (zugriff instanceof Array) {
-			Array array = (Array) zugriff;
-			sammle(array, new int[0], result);
-		} else {
-			result.add(zugriff);
-		}
-		return result;
-	}
-
-	private void sammle(Array array, int[] vorne, List result) {
-		if (vorne.length == array.getDimension().length) {
-			result.addAll(elemente(array.getElement(context, vorne)));
-			return;
-		}
-		int laenge = array.getLengthOfDimension(context, vorne);
-		for (int i = 1; i <= laenge; i++) {
-			int[] indizes = new int[vorne.length + 1];
-			System.arraycopy(vorne, 0, indizes, 0, vorne.length);
-			indizes[vorne.length] = i;
-			sammle(array, indizes, result);
-		}
 	}
 
 	private FeldDeskriptorImpl aktuelleInstanz() {
