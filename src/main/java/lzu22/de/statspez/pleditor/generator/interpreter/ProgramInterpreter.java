@@ -394,21 +394,9 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 			(element instanceof MetaProgramParameter)) {
 			String name = (element instanceof MetaProgramParameter) ?
 				((MetaProgramParameter) element).name().value() : ((MetaStatspezObjekt) element).getName();
-			if (neu instanceof Array) {
-				int i = 1;
-				for (PlausiRuntimeIterator it = SupportLib.iteratorFor(neu, context); it.hasNext(); i++) {
-					context.setVariableValue(name, new int[] {i}, (Value) it.next());
-				}
-			} else {
-				context.setVariableValue(name, indexWerte(ziel), (Value) neu);
-			}
+			SupportLib.zuweisenVariable(name, indexWerte(ziel), neu, context);
 		} else {
-			Object feld = zugriff(ziel);
-			if (feld instanceof Array) {
-				SupportLib.copyArray((Array) feld, (Array) neu, context);
-			} else {
-				((FeldDeskriptorImpl) feld).setValue(context, (Value) neu);
-			}
+			SupportLib.zuweisen(zugriff(ziel), neu, context);
 		}
 	}
 
@@ -461,7 +449,8 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 		if (op.equals("in") && (anOperation.operandAt(1).adaptedObject() instanceof MetaStructureAccess)) {
 			MetaStructureAccess menge = (MetaStructureAccess) anOperation.operandAt(1).adaptedObject();
 			Object basis = zugriff(menge.structureAccess());
-			if ((basis instanceof MaterialZugriff) && (((MaterialZugriff) basis).filter == null) && (links instanceof Value)) {
+			if ((basis instanceof MaterialZugriff) && (((MaterialZugriff) basis).filter == null) &&
+				!CodegenUtil.containsHierarchicalCode(anOperation.operandAt(0))) {
 				MaterialZugriff material = (MaterialZugriff) basis;
 				ergebnis = new BooleanValue(material.deskriptor.wertKombinationGueltig(context, new Value[] {(Value) links},
 					new FeldDeskriptorInterface[] {spalte(material.material, tbFeld(menge.selectedElement()))}));

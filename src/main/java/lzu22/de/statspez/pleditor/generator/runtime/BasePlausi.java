@@ -7,6 +7,7 @@ import lzu22.de.statspez.pleditor.generator.runtime.plausi.Logger;
 import lzu22.de.statspez.pleditor.generator.runtime.plausi.PlausiFehler;
 import lzu22.de.statspez.pleditor.generator.runtime.plausi.PlausiInterface;
 import lzu22.de.statspez.pleditor.generator.runtime.plausi.PlausiKontext;
+import lzu22.de.statspez.pleditor.generator.runtime.plausi.SatzFilter;
 import lzu22.de.statspez.pleditor.generator.runtime.plausi.SatzInterface;
 
 /**
@@ -183,6 +184,16 @@ public abstract class BasePlausi implements PlausiInterface
 			else
 				System.out.print(einzeln);
 			}
+		}
+
+	/**
+	 * The filter of a WithOperator on a material.
+	 */
+	protected static SatzFilter filter(SatzFilter.FilterBedingung[] bedingungen)
+		{
+		SatzFilter filter = new SatzFilter();
+		filter.setFilterBedingungen(bedingungen);
+		return filter;
 		}
 
 	protected void zeilenende(StringBuffer text)

@@ -1,6 +1,7 @@
 package lzu22.de.statspez.pleditor.generator.runtime;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,6 +98,39 @@ public class PlausiRuntimeContext
 	public PlausiFehler[] getPlausiErrors()
 		{return (PlausiFehler[]) plausiErrors.toArray(new PlausiFehler[0]);}
 	
+	/**
+	 * Declares a PLVariable or PLInitwert, unset (NilValue), with the elements name[i] of the
+	 * given indices.
+	 */
+	public void declareVariable(String name, int[] indicies)
+		{
+		variablen.put(name, NilValue.instance());
+		for (int i = 0; (indicies != null) && (i < indicies.length); i++)
+			variablen.put(name + "[" + indicies[i] + "]", NilValue.instance());
+		}
+	
+	/**
+	 * A Material whose first value is empty leaves the variable as it is.
+	 */
+	public void setVariableValue(String name, int[] indicies, Value value)
+		{
+		if ((value instanceof Material) && (((Material) value).firstValue() instanceof NilValue))
+			return;
+		variablen.put(schluessel(name, indicies), value);
+		}
+	
+	public Value getVariableValue(String name, int[] indicies)
+		{return (Value) variablen.get(schluessel(name, indicies));}
+	
+	private static String schluessel(String name, int[] indicies)
+		{
+		StringBuffer key = new StringBuffer(name);
+		for (int i = 0; (indicies != null) && (i < indicies.length); i++)
+			key.append('[').append(indicies[i]).append(']');
+		return key.toString();
+		}
+	
+	private Map variablen = new HashMap();
 	private Stack refFields = new Stack();
 	private List plausiErrors = new ArrayList();
 	private SatzInterface satz;

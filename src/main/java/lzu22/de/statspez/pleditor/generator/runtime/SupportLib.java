@@ -297,6 +297,33 @@ public class SupportLib
 			}
 		}
 	
+	/**
+	 * Assignment to a field (an Array of fields takes the values element by element).
+	 */
+	public static void zuweisen(Object ziel, Object wert, PlausiRuntimeContext context)
+		{
+		if (ziel instanceof Array)
+			copyArray((wert instanceof Array) ? (Array) wert : new SingleElementArray(wert), (Array) ziel, context);
+		else
+			((FeldDeskriptorImpl) ziel).setValue(context, (Value) wert);
+		}
+	
+	/**
+	 * Assignment to a PLVariable, PLInitwert or parameter; an Array is assigned to its elements
+	 * name[1], name[2], ...
+	 */
+	public static void zuweisenVariable(String name, int[] indizes, Object wert, PlausiRuntimeContext context)
+		{
+		if (!(wert instanceof Array))
+			{
+			context.setVariableValue(name, indizes, (Value) wert);
+			return;
+			}
+		int i = 1;
+		for (PlausiRuntimeIterator it = iteratorFor(wert, context); it.hasNext(); i++)
+			context.setVariableValue(name, new int[] {i}, (Value) it.next());
+		}
+	
 	// Operatoren der Zwischensprache ----------------------------------------
 	
 	/**

@@ -1,0 +1,164 @@
+package lzu22.de.statspez.pleditor.generator.codegen.java;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileReader;
+import java.io.Reader;
+import java.io.StringReader;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.tools.ToolProvider;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import lzu22.de.statspez.pleditor.generator.codegen.support.CodegenException;
+import lzu22.de.statspez.pleditor.generator.meta.MetaCustomPlausibilisierung;
+import lzu22.de.statspez.pleditor.generator.parser.IntermediateLanguageParser;
+import lzu22.de.statspez.pleditor.generator.runtime.NumberValue;
+import lzu22.de.statspez.pleditor.generator.runtime.Value;
+import lzu22.de.statspez.pleditor.generator.runtime.plausi.AbstractExterneFunktionenFactory;
+import lzu22.de.statspez.pleditor.generator.runtime.plausi.PlausiFactory;
+import lzu22.de.statspez.pleditor.generator.runtime.plausi.PlausiFehler;
+import lzu22.de.statspez.pleditor.generator.runtime.plausi.PlausiInterface;
+import lzu22.de.statspez.pleditor.generator.runtime.plausi.PlausiKontext;
+import lzu22.de.statspez.pleditor.generator.runtime.refdat.ReferenzDateiVerwalter;
+import lzu22.de.statspez.pleditor.generator.runtime.refdat.csv.CSVReferenzDateiVerwaltung;
+import lzu22.de.statspez.pleditor.generator.runtime.test.PlausiTestFacade;
+import lzu22.de.statspez.pleditor.generator.runtime.test.PlausiTestHandler;
+import lzu22.de.statspez.pleditor.generator.runtime.test.PlausiTestResult;
+import lzu22.de.statspez.pleditor.generator.runtime.test.TestSatz;
+
+public class CodegenFacadeTest {
+
+	/** Test-only factory of external functions: Runden rounds to whole thousands. */
+	public static class Funktionen extends AbstractExterneFunktionenFactory {
+		public Value Runden(Value wert) {
+			return new NumberValue(Math.round(wert.asDouble() / 1000) * 1000);
+		}
+	}
+
+	@Rule
+	public TemporaryFolder temp = new TemporaryFolder();
+
+	private PlausiKontext kontext = new PlausiKontext();
+
+	private static MetaCustomPlausibilisierung parse(Reader in) throws Exception {
+		return (MetaCustomPlausibilisierung) new IntermediateLanguageParser().parse(in);
+	}
+
+	/** Generates, compiles and loads the example plausi. */
+	private PlausiInterface beispiel() throws Exception {
+		File dir = temp.getRoot();
+		new CodegenFacade().generate(parse(new FileReader("examples/beispiel.edt")), dir.getPath(), false, false);
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.getPath(), "-cp",
+			System.getProperty("java.class.path"), new File(dir, "lzu22/de/statspez/plausi/generated/Plausi_Beispiel.java").getPath()));
+		ReferenzDateiVerwalter verwalter = new ReferenzDateiVerwalter();
+		verwalter.registriereReferenzdateiZugriff(new CSVReferenzDateiVerwaltung("/refdat"));
+		kontext.setReferenzDateien(verwalter);
+		return new PlausiFactory().createPlausi("Beispiel", new URLClassLoader(new URL[] {dir.toURI().toURL()}));
+	}
+
+	private static TestSatz satz(String felder) throws Exception {
+		return new TestSatz(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(
+			("<record>" + felder + "</record>").getBytes("UTF-8"))).getDocumentElement(), false);
+	}
+
+	private List fehlerIds() {
+		List ids = new ArrayList();
+		for (int i = 0; i < kontext.getAnzahlFehler(); i++) {
+			ids.add(kontext.getFehler(i).getFehlerId());
+		}
+		return ids;
+	}
+
+	@Test
+	public void beispielTestsGeneriertUndInterpretiertErfolgreich() {
+		final List ergebnisse = new ArrayList();
+		final List fehler = new ArrayList();
+		new PlausiTestFacade().performTestsInDir(new File("examples"), temp.getRoot(), new PlausiTestHandler() {
+			public void testStarted(File a_test) {
+			}
+
+			public void testFinished(PlausiTestResult a_executorResult, PlausiTestResult a_interpreterResult) {
+				ergebnisse.add(a_executorResult);
+				ergebnisse.add(a_interpreterResult);
+			}
+
+			public void errorOccured(Throwable a_error) {
+				fehler.add(a_error);
+			}
+		});
+		assertEquals(fehler.toString(), 0, fehler.size());
+		assertEquals(4, ergebnisse.size());
+		for (int i = 0; i < ergebnisse.size(); i++) {
+			assertFalse(ergebnisse.get(i).toString(), ((PlausiTestResult) ergebnisse.get(i)).isFailed());
+		}
+	}
+
+	@Test
+	public void fehlerDerPruefungenVerhindernDieErzeugung() throws Exception {
+		String[] plausis = {
+			"(Plausibilisierung P (rootThemenbereich T) (Themenbereich G) (Themenbereich T)\n" +
+			" (PLMaterial M (themenbereich G)) (PLMaterial M (themenbereich G)))",
+			"(Plausibilisierung P (rootThemenbereich T) (Themenbereich T (PLVariable v (typ 1))\n" +
+			" (PLAblauf A (Program (Assignment v \"Text\")))))"};
+		String[] meldungen = {"P.M: Die Materialbeschreibung wurde mehrfach deklariert.", "P.A (Zeile 2): Der Wert"};
+		for (int i = 0; i < plausis.length; i++) {
+			try {
+				new CodegenFacade().generate(parse(new StringReader(plausis[i])), temp.getRoot().getPath(), false, false);
+				fail(plausis[i]);
+			} catch (CodegenException e) {
+				assertTrue(e.errorsAsText(), e.errorsAsText().contains(meldungen[i]));
+			}
+		}
+		assertEquals(0, temp.getRoot().list().length);
+	}
+
+	@Test
+	public void gesamtPlausiMitSchrankeAblaufUndExternerFunktion() throws Exception {
+		PlausiInterface plausi = beispiel();
+		TestSatz satz = satz("<field name=\"alter\">130</field><field name=\"geschlecht\">1</field>" +
+			"<field name=\"gemeinde\">01001</field><field name=\"geburtsdatum\">01.01.1990</field>" +
+			"<field name=\"einkommen\">150400</field><field name=\"erwerbstaetig\">falsch</field>" +
+			"<field name=\"kind\" index=\"1\"><field name=\"alter\">20</field><field name=\"geschlecht\">2</field></field>");
+		kontext.setFehlerGewichtSchranke(4);
+		plausi.gesamtPlausi(satz, kontext);
+		assertEquals("[alter#Alter]", fehlerIds().toString());
+
+		kontext.init();
+		kontext.setFehlerGewichtSchranke(1);
+		kontext.setPlausiAblauf("Extern");
+		kontext.setExterneFunktionenFactory(new Funktionen());
+		assertEquals(1, plausi.gesamtPlausi(satz, kontext));
+		assertEquals("[alter#Alter, kind#ErwachseneTochter, einkommen#HohesEinkommen]", fehlerIds().toString());
+		assertEquals("[einkommen]", java.util.Arrays.toString(kontext.getFehler(2).getFelder()));
+	}
+
+	@Test
+	public void feldPlausiUndBeschreibung() throws Exception {
+		PlausiInterface plausi = beispiel();
+		assertEquals(1, plausi.feldPlausiDsb("EF1", satz("<field name=\"alter\">130</field>"), kontext));
+		assertEquals("[alter#Alter]", fehlerIds().toString());
+		assertEquals(PlausiFehler.FEHLER_MERKMAL_WERTEBEREICH, kontext.getFehler(0).getFehlerInfoTyp());
+		assertEquals(0, plausi.feldPlausi("alter", satz("<field name=\"alter\">12</field>"), new PlausiKontext()));
+		assertEquals("Beispiel", plausi.getPlausiName());
+		assertEquals("1", plausi.getPlausiVersionString());
+		assertArrayEquals(new String[] {"Standard", "Extern"}, plausi.getPlausiAblaeufe());
+		assertArrayEquals(new String[] {"alter#Alter", "alter#KindAelter"}, plausi.getPlausiFehlerIds("alter"));
+		assertEquals("0 <= x <= 120", plausi.getSpezifikationsCode("alter"));
+		assertEquals("alter", plausi.getFeldDeskriptorDsb("EF1").getFeldNameTB());
+		assertEquals("Kind aelter als Mutter", plausi.getPlausiFehlerById("alter#KindAelter").getFehlertextKurz());
+	}
+}
