@@ -83,8 +83,6 @@ import lzu22.de.statspez.pleditor.generator.runtime.plausi.SatzInterface;
  * the loops and structure accesses inside it.
  */
 public class ProgramInterpreter extends AbstractElementVisitor {
-	private static final String[] FILTER_OPERATOREN = {null, "=", "<", ">", "<>", "<=", ">="};
-
 	private InterpreterContext context;
 	private Stack frames = new Stack();
 	private Object ergebnis;
@@ -238,7 +236,7 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 			FeldDeskriptorImpl parent = aktuelleInstanz();
 			MetaThemenbereich tb = pruefung.getThemenbereich();
 			for (int i = 0; i < pfad.length; i++) {
-				MetaTBFeld feld = feldIn(tb, pfad[i]);
+				MetaTBFeld feld = CodegenUtil.getFeld(tb, pfad[i]);
 				bezugsfeld = feldDeskriptor(feld, parent);
 				parent = bezugsfeld;
 				tb = (feld.getKlasse() instanceof MetaThemenbereich) ? (MetaThemenbereich) feld.getKlasse() : null;
@@ -542,10 +540,16 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 					((MetaTBMaterialReferenz) element).getMaterialbeschreibung();
 				SatzFilter filter = null;
 				if (arrayAccess != null) {
+					List bedingungen = CodegenUtil.getFilterBedingungen(material,
+						((MetaWithOperator) arrayAccess.indexAt(0).adaptedObject()).condition());
+					SatzFilter.FilterBedingung[] filterBedingungen = new SatzFilter.FilterBedingung[bedingungen.size()];
+					for (int i = 0; i < filterBedingungen.length; i++) {
+						CodegenUtil.FilterBedingung bedingung = (CodegenUtil.FilterBedingung) bedingungen.get(i);
+						filterBedingungen[i] = new SatzFilter.FilterBedingung(spalte(material, bedingung.feld),
+							bedingung.operator, (Value) wert(bedingung.vergleich));
+					}
 					filter = new SatzFilter();
-					List bedingungen = new ArrayList();
-					filterBedingungen(material, ((MetaWithOperator) arrayAccess.indexAt(0).adaptedObject()).condition(), bedingungen);
-					filter.setFilterBedingungen((SatzFilter.FilterBedingung[]) bedingungen.toArray(new SatzFilter.FilterBedingung[0]));
+					filter.setFilterBedingungen(filterBedingungen);
 				}
 				return new MaterialZugriff(material, filter);
 			} else if (element instanceof MetaAuspraegungsgruppe) {
@@ -579,7 +583,7 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 		FeldDeskriptorImpl parent = null;
 		for (int i = frames.size() - 1; i >= 0; i--) {
 			Frame frame = (Frame) frames.get(i);
-			if ((frame.tb != null) && (feldIn(frame.tb, tbFeld.getName()) == tbFeld)) {
+			if ((frame.tb != null) && (CodegenUtil.getFeld(frame.tb, tbFeld.getName()) == tbFeld)) {
 				parent = frame.instanz;
 				break;
 			}
@@ -610,34 +614,6 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 			}
 		}
 		return SupportLib.waehle(array, indizes, context);
-	}
-
-	/**
-	 * The conditions of a WithOperator on a material: comparisons of a material field with a
-	 * value, joined by and.
-	 */
-	private void filterBedingungen(MetaPLMaterial material, MetaFactor bedingung, List bedingungen) {
-		MetaOperation operation = (MetaOperation) bedingung.adaptedObject();
-		if (operation.operator().equals("and")) {
-			filterBedingungen(material, operation.operandAt(0), bedingungen);
-			filterBedingungen(material, operation.operandAt(1), bedingungen);
-			return;
-		}
-		int operator = 0;
-		for (int i = 1; i < FILTER_OPERATOREN.length; i++) {
-			if (FILTER_OPERATOREN[i].equals(operation.operator())) {
-				operator = i;
-			}
-		}
-		MetaTBFeld feld = tbFeld(operation.operandAt(0));
-		MetaFactor vergleich = operation.operandAt(1);
-		if ((feld == null) || (feldIn(material.getThemenbereich(), feld.getName()) != feld)) {
-			// Feld rechts: der Operator wird gespiegelt
-			feld = tbFeld(operation.operandAt(1));
-			vergleich = operation.operandAt(0);
-			operator = new int[] {0, 1, 3, 2, 4, 6, 5}[operator];
-		}
-		bedingungen.add(new SatzFilter.FilterBedingung(spalte(material, feld), operator, (Value) wert(vergleich)));
 	}
 
 	/**
@@ -681,21 +657,11 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 				((MetaArrayAccess) access).accessedArray().value() : ((MetaFieldAccess) access).accessedField().value();
 			for (int i = frames.size() - 1; i >= 0; i--) {
 				MetaThemenbereich tb = ((Frame) frames.get(i)).tb;
-				if ((tb != null) && (feldIn(tb, name) != null)) {
-					return feldIn(tb, name);
+				if ((tb != null) && (CodegenUtil.getFeld(tb, name) != null)) {
+					return CodegenUtil.getFeld(tb, name);
 				}
 			}
 			throw new RuntimeException("Das Feld " + name + " ist nicht vorhanden.");
-		}
-		return null;
-	}
-
-	private static MetaTBFeld feldIn(MetaThemenbereich tb, String name) {
-		for (Iterator it = tb.getFelder(); it.hasNext();) {
-			MetaTBFeld feld = (MetaTBFeld) it.next();
-			if (feld.getName().equals(name)) {
-				return feld;
-			}
 		}
 		return null;
 	}

@@ -2,10 +2,9 @@ package lzu22.de.statspez.pleditor.generator.codegen.java;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 import lzu22.de.statspez.pleditor.generator.codegen.analysis.ScopeBuilder;
@@ -61,7 +60,7 @@ public class PlausiGenerator implements HelperVisitorAdapter {
 
 	/** Java names of the field descriptions, material columns, groups and programs. */
 	private Map namen = new IdentityHashMap();
-	private Map spalten = new java.util.HashMap();
+	private Map spalten = new HashMap();
 	private int zaehler = 0;
 
 	public PlausiGenerator(MetaCustomPlausibilisierung plausi) {

@@ -56,8 +56,6 @@ import lzu22.de.statspez.pleditor.generator.meta.generated.MetaThemenbereich;
  * the loops, structure accesses and WithOperators around it.
  */
 public class ProgrammGenerator extends HelperVisitor {
-	private static final String[] FILTER_OPERATOREN = {null, "=", "<", ">", "<>", "<=", ">="};
-
 	private PlausiGenerator plausi;
 	private GenericSymbolDescriptorFactory symbole = new GenericSymbolDescriptorFactory();
 	private Stack frames = new Stack();
@@ -123,7 +121,7 @@ public class ProgrammGenerator extends HelperVisitor {
 			MetaThemenbereich bereich = tb;
 			String[] pfad = pruefung.getBezugsfeld().split("\\.");
 			for (int i = 0; i < pfad.length; i++) {
-				MetaTBFeld feld = feldIn(bereich, pfad[i]);
+				MetaTBFeld feld = CodegenUtil.getFeld(bereich, pfad[i]);
 				bezugsfeld = "new FeldInstanz(" + bezugsfeld + ", " + plausi.name(feld) + ", null)";
 				bereich = (feld.getKlasse() instanceof MetaThemenbereich) ? (MetaThemenbereich) feld.getKlasse() : null;
 			}
@@ -481,7 +479,7 @@ public class ProgrammGenerator extends HelperVisitor {
 		String parent = instanz();
 		for (int i = frames.size() - 1; i >= 0; i--) {
 			Frame frame = (Frame) frames.get(i);
-			if ((frame.tb != null) && (feldIn(frame.tb, tbFeld.getName()) == tbFeld)) {
+			if ((frame.tb != null) && (CodegenUtil.getFeld(frame.tb, tbFeld.getName()) == tbFeld)) {
 				parent = frame.variable;
 				break;
 			}
@@ -523,41 +521,19 @@ public class ProgrammGenerator extends HelperVisitor {
 		MetaPLMaterial material = material(access);
 		String filter = "null";
 		if (arrayAccess != null) {
-			List bedingungen = new ArrayList();
-			filterBedingungen(material, ((MetaWithOperator) arrayAccess.indexAt(0).adaptedObject()).condition(), bedingungen);
+			List bedingungen = CodegenUtil.getFilterBedingungen(material,
+				((MetaWithOperator) arrayAccess.indexAt(0).adaptedObject()).condition());
 			StringBuffer liste = new StringBuffer();
 			for (int i = 0; i < bedingungen.size(); i++) {
-				liste.append((i > 0) ? ", " : "").append(bedingungen.get(i));
+				CodegenUtil.FilterBedingung bedingung = (CodegenUtil.FilterBedingung) bedingungen.get(i);
+				liste.append((i > 0) ? ", " : "").append("new SatzFilter.FilterBedingung(")
+					.append(plausi.spalte(material, bedingung.feld)).append(", ").append(bedingung.operator)
+					.append(", (Value) ").append(ausdruck(bedingung.vergleich)).append(")");
 			}
 			filter = "filter(new SatzFilter.FilterBedingung[] {" + liste + "})";
 		}
 		return "new MaterialThemenbereich(" + PlausiGenerator.literal(material.getName()) + ").gibSaetzeGefiltert(context, " +
 			filter + ")";
-	}
-
-	private void filterBedingungen(MetaPLMaterial material, MetaFactor bedingung, List bedingungen) {
-		MetaOperation operation = (MetaOperation) bedingung.adaptedObject();
-		if (operation.operator().equals("and")) {
-			filterBedingungen(material, operation.operandAt(0), bedingungen);
-			filterBedingungen(material, operation.operandAt(1), bedingungen);
-			return;
-		}
-		int operator = 0;
-		for (int i = 1; i < FILTER_OPERATOREN.length; i++) {
-			if (FILTER_OPERATOREN[i].equals(operation.operator())) {
-				operator = i;
-			}
-		}
-		MetaTBFeld feld = tbFeld(operation.operandAt(0));
-		MetaFactor vergleich = operation.operandAt(1);
-		if ((feld == null) || (feldIn(material.getThemenbereich(), feld.getName()) != feld)) {
-			// Feld rechts: der Operator wird gespiegelt
-			feld = tbFeld(operation.operandAt(1));
-			vergleich = operation.operandAt(0);
-			operator = new int[] {0, 1, 3, 2, 4, 6, 5}[operator];
-		}
-		bedingungen.add("new SatzFilter.FilterBedingung(" + plausi.spalte(material, feld) + ", " + operator + ", (Value) " +
-			ausdruck(vergleich) + ")");
 	}
 
 	private MetaPLMaterial material(MetaElement access) {
@@ -655,13 +631,4 @@ public class ProgrammGenerator extends HelperVisitor {
 		return result.toString();
 	}
 
-	private static MetaTBFeld feldIn(MetaThemenbereich tb, String name) {
-		for (Iterator it = tb.getFelder(); it.hasNext();) {
-			MetaTBFeld feld = (MetaTBFeld) it.next();
-			if (feld.getName().equals(name)) {
-				return feld;
-			}
-		}
-		return null;
-	}
 }

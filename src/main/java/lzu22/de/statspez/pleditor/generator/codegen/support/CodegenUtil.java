@@ -1,6 +1,9 @@
 package lzu22.de.statspez.pleditor.generator.codegen.support;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Vector;
 
 import lzu22.de.statspez.pleditor.generator.meta.MetaArrayAccess;
@@ -9,11 +12,13 @@ import lzu22.de.statspez.pleditor.generator.meta.MetaCustomTBFeld;
 import lzu22.de.statspez.pleditor.generator.meta.MetaCustomThemenbereich;
 import lzu22.de.statspez.pleditor.generator.meta.MetaFactor;
 import lzu22.de.statspez.pleditor.generator.meta.MetaForEachIndexOperator;
+import lzu22.de.statspez.pleditor.generator.meta.MetaOperation;
 import lzu22.de.statspez.pleditor.generator.meta.MetaRangeSeries;
 import lzu22.de.statspez.pleditor.generator.meta.MetaWithOperator;
 import lzu22.de.statspez.pleditor.generator.meta.generated.MetaAuspraegung;
 import lzu22.de.statspez.pleditor.generator.meta.generated.MetaPLMaterial;
 import lzu22.de.statspez.pleditor.generator.meta.generated.MetaPlausibilisierung;
+import lzu22.de.statspez.pleditor.generator.meta.generated.MetaTBFeld;
 import lzu22.de.statspez.pleditor.generator.meta.generated.MetaTBMaterialReferenz;
 import lzu22.de.statspez.pleditor.generator.meta.generated.MetaThemenbereich;
 
@@ -394,6 +399,63 @@ public class CodegenUtil {
             default:
                 throw new IllegalArgumentException("Unbekannter Typ-Code der Zwischensprache: " + ilTyp);
         }
+    }
+
+    /**
+     * Liefert das TBFeld des Themenbereichs mit dem uebergebenen Namen, null wenn es keines gibt.
+     */
+    public static MetaTBFeld getFeld(MetaThemenbereich tb, String name)
+    {
+        for (Iterator iter = tb.getFelder(); iter.hasNext();)
+        {
+            MetaTBFeld feld = (MetaTBFeld) iter.next();
+            if (feld.getName().equals(name)) {
+                return feld;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Eine Filterbedingung eines WithOperators auf einem Material: das Feld des Materials, der
+     * Operator-Code von SatzFilter und der Ausdruck, mit dem das Feld verglichen wird.
+     */
+    public static class FilterBedingung
+    {
+        public MetaTBFeld feld;
+        public int operator;
+        public MetaFactor vergleich;
+    }
+
+    private static final String[] FILTER_OPERATOREN = {null, "=", "<", ">", "<>", "<=", ">="};
+
+    /**
+     * Zerlegt die Bedingung eines WithOperators auf einem Material, Vergleiche eines Feldes des
+     * Materials mit einem Wert, durch and verknuepft, in ihre Filterbedingungen. Steht das Feld
+     * rechts, wird der Operator gespiegelt.
+     */
+    public static List getFilterBedingungen(MetaPLMaterial material, MetaFactor bedingung)
+    {
+        List bedingungen = new ArrayList();
+        MetaOperation operation = (MetaOperation) bedingung.adaptedObject();
+        if (operation.operator().equals("and"))
+        {
+            bedingungen.addAll(getFilterBedingungen(material, operation.operandAt(0)));
+            bedingungen.addAll(getFilterBedingungen(material, operation.operandAt(1)));
+            return bedingungen;
+        }
+        FilterBedingung filter = new FilterBedingung();
+        filter.operator = Arrays.asList(FILTER_OPERATOREN).indexOf(operation.operator());
+        filter.feld = (MetaTBFeld) operation.operandAt(0).adaptedObject().referredElement();
+        filter.vergleich = operation.operandAt(1);
+        if ((filter.feld == null) || (getFeld(material.getThemenbereich(), filter.feld.getName()) != filter.feld))
+        {
+            filter.feld = (MetaTBFeld) operation.operandAt(1).adaptedObject().referredElement();
+            filter.vergleich = operation.operandAt(0);
+            filter.operator = new int[] {0, 1, 3, 2, 4, 6, 5}[filter.operator];
+        }
+        bedingungen.add(filter);
+        return bedingungen;
     }
 
 }
