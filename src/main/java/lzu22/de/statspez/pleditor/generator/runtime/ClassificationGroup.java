@@ -6,19 +6,10 @@ import java.util.LinkedHashSet;
 /**
  * Auspraegungsgruppe: contains the keys (Fachschluessel) of its Auspraegungen.
  */
-public class ClassificationGroup extends Value
+public class ClassificationGroup extends MengenWert
 	{
 	public ClassificationGroup(String[] lSchluessel)
 		{schluessel = new LinkedHashSet<String>(Arrays.asList(lSchluessel));}
-	
-	public double asDouble()
-		{throw new ValueConversionException("eine Auspraegungsgruppe ist kein Einzelwert");}
-	
-	public long asLong()
-		{throw new ValueConversionException("eine Auspraegungsgruppe ist kein Einzelwert");}
-	
-	public boolean asBoolean()
-		{throw new ValueConversionException("eine Auspraegungsgruppe ist kein Einzelwert");}
 	
 	public String asString()
 		{return String.join(", ", schluessel);}
@@ -29,21 +20,6 @@ public class ClassificationGroup extends Value
 	protected boolean eqImpl(Value other)
 		{return (other instanceof ClassificationGroup) && 
 			    schluessel.equals(((ClassificationGroup) other).schluessel);}
-	
-	protected boolean ltImpl(Value other)
-		{return false;}
-	
-	protected boolean leImpl(Value other)
-		{return false;}
-	
-	protected boolean gtImpl(Value other)
-		{return false;}
-	
-	protected boolean geImpl(Value other)
-		{return false;}
-	
-	protected boolean neImpl(Value other)
-		{return !eqImpl(other);}
 	
 	/**
 	 * True when the value, as text, is one of the keys.

@@ -7,7 +7,7 @@ import java.util.NoSuchElementException;
  * Series of ranges and single values, as a RangeSeries or a Merkmal's Wertebereich. It contains a
  * value that lies in one of its ranges and iterates over the integers in them.
  */
-public class Range extends Value
+public class Range extends MengenWert
 	{
 	public Range()
 		{}
@@ -81,15 +81,6 @@ public class Range extends Value
 			};
 		}
 	
-	public double asDouble()
-		{throw new ValueConversionException("ein Bereich ist kein Einzelwert");}
-	
-	public long asLong()
-		{throw new ValueConversionException("ein Bereich ist kein Einzelwert");}
-	
-	public boolean asBoolean()
-		{throw new ValueConversionException("ein Bereich ist kein Einzelwert");}
-	
 	/**
 	 * In the notation of a Wertebereich, e.g. "1++5, 7".
 	 */
@@ -114,21 +105,6 @@ public class Range extends Value
 	
 	protected boolean eqImpl(Value other)
 		{return (other instanceof Range) && asString().equals(other.asString());}
-	
-	protected boolean ltImpl(Value other)
-		{return false;}
-	
-	protected boolean leImpl(Value other)
-		{return false;}
-	
-	protected boolean gtImpl(Value other)
-		{return false;}
-	
-	protected boolean geImpl(Value other)
-		{return false;}
-	
-	protected boolean neImpl(Value other)
-		{return !eqImpl(other);}
 	
 	protected boolean containsImpl(Value other)
 		{
