@@ -32,8 +32,14 @@ public class PlausiRuntimeContext
 	public PlausiKontext getPlausiKontext()
 		{return plausiKontext;}
 	
+	/**
+	 * Also takes the kontext's switch of the array index checks.
+	 */
 	public void setPlausiKontext(PlausiKontext lPlausiKontext)
-		{plausiKontext = lPlausiKontext;}
+		{
+		plausiKontext = lPlausiKontext;
+		checkArrayIndices = lPlausiKontext.isPruefeArrayIndexZugriffe();
+		}
 	
 	/**
 	 * Whether array indices are checked against the declared dimensions (default true).

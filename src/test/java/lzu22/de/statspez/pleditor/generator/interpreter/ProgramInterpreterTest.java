@@ -167,6 +167,24 @@ public class ProgramInterpreterTest {
 	}
 
 	@Test
+	public void arrayIndexPruefungFolgtDemKontext() throws Exception {
+		MetaCustomPlausibilisierung plausi = parse(new StringReader(
+			"(Plausibilisierung I (rootThemenbereich T) (Merkmal Z (typ 1) (laenge 2))\n" +
+			" (Themenbereich T (TBFeld a (klasse Z)) (TBFeld z (klasse Z) (dimensionLaenge \"3\")) (PLVariable i (typ 1))\n" +
+			"  (PLPruefung Weit (pruefungsart 2) (fehlergewicht 3) (bezugsfeld z)\n" +
+			"   (Program (ReturnStatement (> (ArrayAccess z i) 0))))\n" +
+			"  (PLAblauf L (Program (Assignment i (+ a 0)) (PruefeStatement Weit)))))"));
+		TestSatz satz = new TestSatz(DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(
+			"<record><field name=\"a\">5</field></record>".getBytes("UTF-8"))).getDocumentElement(), false);
+		new ProgramInterpreter().execute(plausi, satz, kontext);
+		assertEquals(true, kontext.getFehler(0).istLaufzeitFehlerAufgetreten());
+		PlausiKontext ohnePruefung = new PlausiKontext();
+		ohnePruefung.setPruefeArrayIndexZugriffe(false);
+		new ProgramInterpreter().execute(plausi, satz, ohnePruefung);
+		assertEquals(0, ohnePruefung.getAnzahlFehler());
+	}
+
+	@Test
 	public void listenerHoertJedeZeile() throws Exception {
 		lauf();
 		// the statements of Start on lines 8 to 14, the loop body three times on line 12, then
