@@ -2,8 +2,11 @@ package lzu22.de.statspez.pleditor.generator.interpreter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Stack;
 
 import lzu22.de.statspez.pleditor.generator.codegen.java.MappingGenerator;
@@ -88,6 +91,8 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 	private Object ergebnis;
 	private Object rueckgabe;
 	private boolean beendet;
+	/** The list parameters of the running Funktion, by name. */
+	private Map listen = new HashMap();
 
 	/** An instance of a Themenbereich; the bottom frame of a program is marked. */
 	private static class Frame {
@@ -257,20 +262,28 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 
 	private Object rufeFunktion(MetaFunctionCall aufruf) {
 		MetaCustomFunktion funktion = (MetaCustomFunktion) aufruf.referredElement();
-		Value[] argumente = new Value[aufruf.numberOfArguments()];
+		Object[] argumente = new Object[aufruf.numberOfArguments()];
 		for (int i = 0; i < argumente.length; i++) {
-			argumente[i] = (Value) wert(aufruf.argumentAt(i));
+			argumente[i] = wert(aufruf.argumentAt(i));
 		}
 		if (funktion.getFunctionType() == 2) {
-			return SupportLib.externeFunktion(funktion.getName(), argumente, context);
+			return SupportLib.externeFunktion(funktion.getName(), Arrays.copyOf(argumente, argumente.length, Value[].class), context);
 		}
 		ProgramDescriptor descriptor = betrete(funktion, funktion.getThemenbereich(), null);
+		Map vorherListen = listen;
+		listen = new HashMap();
 		try {
 			for (int i = 0; i < argumente.length; i++) {
-				context.setVariableValue(descriptor.getParameters()[i], argumente[i]);
+				MetaProgramParameter parameter = funktion.getMetaSpezifikation().parameterAt(i);
+				if (parameter.isList()) {
+					listen.put(descriptor.getParameters()[i], SupportLib.liste(argumente[i], parameter.dimensions()[0], context));
+				} else {
+					context.setVariableValue(descriptor.getParameters()[i], (Value) argumente[i]);
+				}
 			}
 			return fuehreProgrammAus(funktion.getMetaSpezifikation());
 		} finally {
+			listen = vorherListen;
 			verlasse();
 		}
 	}
@@ -557,6 +570,10 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 			}
 			String name = (element instanceof MetaProgramParameter) ?
 				((MetaProgramParameter) element).name().value() : ((MetaStatspezObjekt) element).getName();
+			if ((element instanceof MetaProgramParameter) && listen.containsKey(name)) {
+				Array liste = (Array) listen.get(name);
+				return (arrayAccess == null) ? liste : SupportLib.waehle(liste, auswahl(arrayAccess, null), context);
+			}
 			return context.getVariableValue(name, indexWerte(access));
 		}
 		return wert(access);
@@ -597,6 +614,13 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 		if (arrayAccess == null) {
 			return array;
 		}
+		return SupportLib.waehle(array, auswahl(arrayAccess, tbFeld), context);
+	}
+
+	/**
+	 * The indices of an array access as SupportLib.waehle takes them.
+	 */
+	private Object[] auswahl(MetaArrayAccess arrayAccess, final MetaTBFeld tbFeld) {
 		Object[] indizes = new Object[arrayAccess.numberOfIndices()];
 		for (int i = 0; i < indizes.length; i++) {
 			final MetaElement index = arrayAccess.indexAt(i).adaptedObject();
@@ -613,7 +637,7 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 				indizes[i] = wert(index);
 			}
 		}
-		return SupportLib.waehle(array, indizes, context);
+		return indizes;
 	}
 
 	/**

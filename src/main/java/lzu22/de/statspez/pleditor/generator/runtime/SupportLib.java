@@ -324,6 +324,18 @@ public class SupportLib
 			context.setVariableValue(name, new int[] {i}, (Value) it.next());
 		}
 	
+	/**
+	 * The value of a list parameter: the values of the argument (an Array or one value) as the
+	 * elements 1 to laenge; an element the argument lacks is NilValue.
+	 */
+	public static Array liste(Object wert, int laenge, PlausiRuntimeContext context)
+		{
+		List werte = new ArrayList();
+		for (PlausiRuntimeIterator it = iteratorFor(wert, context); werte.size() < laenge;)
+			werte.add(it.hasNext() ? it.next() : NilValue.instance());
+		return new ValueArray(werte);
+		}
+	
 	// Operatoren der Zwischensprache ----------------------------------------
 	
 	/**

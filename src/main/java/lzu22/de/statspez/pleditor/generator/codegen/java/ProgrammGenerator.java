@@ -2,6 +2,7 @@ package lzu22.de.statspez.pleditor.generator.codegen.java;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -59,7 +60,7 @@ public class ProgrammGenerator extends HelperVisitor {
 	private PlausiGenerator plausi;
 	private GenericSymbolDescriptorFactory symbole = new GenericSymbolDescriptorFactory();
 	private Stack frames = new Stack();
-	private Map parameter = new IdentityHashMap();
+	private Map parameter = new HashMap();
 	private Map forEachChecks = new IdentityHashMap();
 	private List offeneChecks = new ArrayList();
 	private String text;
@@ -105,8 +106,8 @@ public class ProgrammGenerator extends HelperVisitor {
 		beginne(program, tb);
 		StringBuffer kopf = new StringBuffer("private Object " + methode + "(final PlausiRuntimeContext context, final FeldDeskriptorImpl s");
 		for (int i = 0; (funktion != null) && (i < funktion.numberOfParameters()); i++) {
-			parameter.put(funktion.parameterAt(i), "p" + i);
-			kopf.append(", Value p").append(i);
+			parameter.put(funktion.parameterAt(i).name().value(), "p" + i);
+			kopf.append(", Object p").append(i);
 		}
 		methode(kopf + ") {", program.statements(), "return null;");
 	}
@@ -177,7 +178,7 @@ public class ProgrammGenerator extends HelperVisitor {
 	private void beginne(MetaProgram program, MetaThemenbereich tb) {
 		frames.clear();
 		frames.push(new Frame("s", tb, true));
-		parameter = new IdentityHashMap();
+		parameter = new HashMap();
 		new ForEachCheckIterator(program).eachCheck(new ForEachCheckIterator.CodeBlock() {
 			public void doForCheck(MetaForEachCheck check) {
 				forEachChecks.put(check, "forEachCheck" + (++zaehler));
@@ -287,7 +288,7 @@ public class ProgrammGenerator extends HelperVisitor {
 		String wert = ausdruck(anAssignment.expression());
 		MetaElement element = ziel.referredElement();
 		if (element instanceof MetaProgramParameter) {
-			plausi.zeile(parameter.get(element) + " = (Value) " + wert + ";");
+			plausi.zeile(parameter.get(((MetaProgramParameter) element).name().value()) + " = (Value) " + wert + ";");
 		} else if (!(element instanceof MetaTBFeld)) {
 			plausi.zeile("SupportLib.zuweisenVariable(" + PlausiGenerator.literal(((MetaStatspezObjekt) element).getName()) +
 				", " + indexWerte(ziel) + ", " + wert + ", context);");
@@ -352,7 +353,10 @@ public class ProgrammGenerator extends HelperVisitor {
 		MetaCustomFunktion funktion = (MetaCustomFunktion) aCall.referredElement();
 		StringBuffer argumente = new StringBuffer();
 		for (int i = 0; i < aCall.numberOfArguments(); i++) {
-			argumente.append((i > 0) ? ", " : "").append("(Value) ").append(ausdruck(aCall.argumentAt(i)));
+			MetaProgramParameter formal = (funktion.getFunctionType() != 2) ? funktion.getMetaSpezifikation().parameterAt(i) : null;
+			String argument = ausdruck(aCall.argumentAt(i));
+			argumente.append((i > 0) ? ", " : "").append(((formal != null) && formal.isList()) ?
+				"SupportLib.liste(" + argument + ", " + formal.dimensions()[0] + ", context)" : "(Value) " + argument);
 		}
 		if (funktion.getFunctionType() == 2) {
 			return "SupportLib.externeFunktion(" + PlausiGenerator.literal(funktion.getName()) + ", new Value[] {" +
@@ -463,7 +467,9 @@ public class ProgrammGenerator extends HelperVisitor {
 			} else if (element instanceof MetaAuspraegungsgruppe) {
 				return plausi.name(element);
 			} else if (element instanceof MetaProgramParameter) {
-				return (String) parameter.get(element);
+				String name = (String) parameter.get(((MetaProgramParameter) element).name().value());
+				return (access instanceof MetaArrayAccess) ? "SupportLib.waehle((Array) " + name + ", new Object[] {" +
+					auswahl((MetaArrayAccess) access, null) + "}, context)" : name;
 			}
 			return "context.getVariableValue(" + PlausiGenerator.literal(((MetaStatspezObjekt) element).getName()) + ", " +
 				indexWerte(access) + ")";
@@ -493,6 +499,13 @@ public class ProgrammGenerator extends HelperVisitor {
 		if (arrayAccess == null) {
 			return array;
 		}
+		return "SupportLib.waehle(" + array + ", new Object[] {" + auswahl(arrayAccess, tbFeld) + "}, context)";
+	}
+
+	/**
+	 * The indices of an array access as SupportLib.waehle takes them.
+	 */
+	private String auswahl(MetaArrayAccess arrayAccess, MetaTBFeld tbFeld) {
 		StringBuffer indizes = new StringBuffer();
 		for (int i = 0; i < arrayAccess.numberOfIndices(); i++) {
 			MetaElement index = arrayAccess.indexAt(i).adaptedObject();
@@ -511,7 +524,7 @@ public class ProgrammGenerator extends HelperVisitor {
 				indizes.append(ausdruck(index));
 			}
 		}
-		return "SupportLib.waehle(" + array + ", new Object[] {" + indizes + "}, context)";
+		return indizes.toString();
 	}
 
 	/**
@@ -551,8 +564,6 @@ public class ProgrammGenerator extends HelperVisitor {
 	private MetaElement referiert(MetaElement access) {
 		if (access instanceof MetaFactor) {
 			return referiert(((MetaFactor) access).adaptedObject());
-		} else if (access instanceof MetaFunctionCall) {
-			return access;
 		} else if ((access.referredElement() == null) &&
 			((access instanceof MetaFieldAccess) || (access instanceof MetaArrayAccess))) {
 			String name = (access instanceof MetaArrayAccess) ?
@@ -626,7 +637,7 @@ public class ProgrammGenerator extends HelperVisitor {
 			}
 		}
 		for (Iterator it = parameter.values().iterator(); it.hasNext();) {
-			result.append(mitTyp ? ", Value " : ", ").append(it.next());
+			result.append(mitTyp ? ", Object " : ", ").append(it.next());
 		}
 		return result.toString();
 	}

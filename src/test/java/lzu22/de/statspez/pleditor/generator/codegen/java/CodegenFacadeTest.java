@@ -9,6 +9,7 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.Reader;
 import java.io.StringReader;
 import java.net.URL;
@@ -83,11 +84,11 @@ public class CodegenFacadeTest {
 		return ids;
 	}
 
-	@Test
-	public void beispielTestsGeneriertUndInterpretiertErfolgreich() {
+	/** Runs the test files below dir generated and interpreted; each run passes. */
+	private void generiertUndInterpretiertErfolgreich(File dir, int dateien) {
 		final List ergebnisse = new ArrayList();
 		final List fehler = new ArrayList();
-		new PlausiTestFacade().performTestsInDir(new File("examples"), temp.getRoot(), new PlausiTestHandler() {
+		new PlausiTestFacade().performTestsInDir(dir, temp.getRoot(), new PlausiTestHandler() {
 			public void testStarted(File a_test) {
 			}
 
@@ -101,10 +102,61 @@ public class CodegenFacadeTest {
 			}
 		});
 		assertEquals(fehler.toString(), 0, fehler.size());
-		assertEquals(4, ergebnisse.size());
+		assertEquals(2 * dateien, ergebnisse.size());
 		for (int i = 0; i < ergebnisse.size(); i++) {
 			assertFalse(ergebnisse.get(i).toString(), ((PlausiTestResult) ergebnisse.get(i)).isFailed());
 		}
+	}
+
+	/** A directory with the plausi P of the given Themenbereich T and a test file of the given cases. */
+	private File testVerzeichnis(String themenbereich, String testfaelle) throws Exception {
+		File dir = temp.newFolder();
+		try (FileWriter out = new FileWriter(new File(dir, "p.edt"))) {
+			out.write("(Plausibilisierung P (rootThemenbereich T) (Merkmal Z (typ 1) (laenge 3))\n" + themenbereich + ")");
+		}
+		try (FileWriter out = new FileWriter(new File(dir, "test_p.xml"))) {
+			out.write("<plausitest name=\"p\" plausi=\"p.edt\">" + testfaelle + "</plausitest>");
+		}
+		return dir;
+	}
+
+	@Test
+	public void beispielTestsGeneriertUndInterpretiertErfolgreich() {
+		generiertUndInterpretiertErfolgreich(new File("examples"), 2);
+	}
+
+	@Test
+	public void funktionsergebnisWirdZugewiesen() throws Exception {
+		generiertUndInterpretiertErfolgreich(testVerzeichnis(
+			"(Themenbereich T (TBFeld a (klasse Z)) (PLVariable v (typ 1))\n" +
+			" (PLPruefung P (pruefungsart 2) (fehlergewicht 3) (bezugsfeld a) (Program (ReturnStatement (> v 10))))\n" +
+			" (PLFunktion Plus (Program (ProgramParameter x) (ProgramParameter y) (ReturnStatement (+ x y))))\n" +
+			" (PLAblauf L (Program (Assignment v (FunctionCall Plus a 1)) (PruefeStatement P))))",
+			"<testcase name=\"gross\"><record><field name=\"a\">20</field></record><error id=\"a#P\"/></testcase>" +
+			"<testcase name=\"klein\"><record><field name=\"a\">2</field></record></testcase>"), 1);
+	}
+
+	@Test
+	public void listenparameterNimmtEinArray() throws Exception {
+		String kinder = "<field name=\"kind\" index=\"1\"><field name=\"a\">50</field></field>" +
+			"<field name=\"kind\" index=\"2\"><field name=\"a\">45</field></field>";
+		generiertUndInterpretiertErfolgreich(testVerzeichnis(
+			"(Themenbereich K (TBFeld a (klasse Z)))\n" +
+			"(Themenbereich T (TBFeld kind (klasse K) (dimensionLaenge \"3\")) (PLVariable anzahl (typ 1))\n" +
+			" (PLPruefung Zwei (pruefungsart 2) (fehlergewicht 3) (bezugsfeld kind)\n" +
+			"  (Program (ReturnStatement (= (FunctionCall Zaehle (StructureAccess (ArrayAccess kind *) a)) 2))))\n" +
+			" (PLPruefung Alle (pruefungsart 2) (fehlergewicht 3) (bezugsfeld kind)\n" +
+			"  (Program (ReturnStatement (FunctionCall AlleUeber40 (StructureAccess (ArrayAccess kind *) a)))))\n" +
+			" (PLFunktion Zaehle (Program (ProgramParameter werte (liste 3)) (Assignment anzahl 0)\n" +
+			"  (IfStatement (> (ArrayAccess werte 1) 40) (Block (Assignment anzahl (+ anzahl 1))))\n" +
+			"  (IfStatement (> (ArrayAccess werte 2) 40) (Block (Assignment anzahl (+ anzahl 1))))\n" +
+			"  (ReturnStatement anzahl)))\n" +
+			" (PLFunktion AlleUeber40 (Program (ProgramParameter werte (liste 3)) (ReturnStatement (ForEachCheck (> (ArrayAccess werte *) 40)))))\n" +
+			" (PLAblauf L (Program (PruefeStatement Zwei) (PruefeStatement Alle))))",
+			// the third element, missing in the record, reads as no value and is not over 40
+			"<testcase name=\"zwei\"><record>" + kinder + "</record><error id=\"kind#Zwei\"/></testcase>" +
+			"<testcase name=\"drei\"><record>" + kinder + "<field name=\"kind\" index=\"3\"><field name=\"a\">41</field></field>" +
+			"</record><error id=\"kind#Zwei\"/><error id=\"kind#Alle\"/></testcase>"), 1);
 	}
 
 	@Test
