@@ -401,8 +401,8 @@ public class ProgramInterpreter extends AbstractElementVisitor {
 		Object neu = wert(anAssignment.expression());
 		MetaElement ziel = anAssignment.target();
 		MetaElement element = ziel.referredElement();
-		if ((element instanceof MetaPLVariable) || (element instanceof MetaPLInitwert) ||
-			(element instanceof MetaProgramParameter)) {
+		if ((element instanceof MetaPLVariable) || (element instanceof MetaPLInitwert) || ((element instanceof MetaProgramParameter) &&
+			!listen.containsKey(((MetaProgramParameter) element).name().value()))) {
 			String name = (element instanceof MetaProgramParameter) ?
 				((MetaProgramParameter) element).name().value() : ((MetaStatspezObjekt) element).getName();
 			SupportLib.zuweisenVariable(name, indexWerte(ziel), neu, context);

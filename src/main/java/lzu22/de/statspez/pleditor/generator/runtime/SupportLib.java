@@ -196,8 +196,8 @@ public class SupportLib
 		}
 	
 	/**
-	 * The value of an access: a field descriptor is read (a structure instance stays a
-	 * descriptor), null is NilValue, anything else (a Value, an Array) stays as it is.
+	 * The value of an access: a field descriptor or Variable is read (a structure instance stays
+	 * a descriptor), null is NilValue, anything else (a Value, an Array) stays as it is.
 	 */
 	public static Object lies(Object zugriff, PlausiRuntimeContext context)
 		{
@@ -206,6 +206,8 @@ public class SupportLib
 			FeldDeskriptorImpl feld = (FeldDeskriptorImpl) zugriff;
 			return (feld.getFeldDeskriptor().getFeldTyp() == 7) ? feld : feld.getValue(context);
 			}
+		else if (zugriff instanceof Variable)
+			return ((Variable) zugriff).get(context);
 		return (zugriff != null) ? zugriff : NilValue.instance();
 		}
 	
@@ -298,12 +300,14 @@ public class SupportLib
 		}
 	
 	/**
-	 * Assignment to a field (an Array of fields takes the values element by element).
+	 * Assignment to a field or Variable (an Array of them takes the values element by element).
 	 */
 	public static void zuweisen(Object ziel, Object wert, PlausiRuntimeContext context)
 		{
 		if (ziel instanceof Array)
 			copyArray((wert instanceof Array) ? (Array) wert : new SingleElementArray(wert), (Array) ziel, context);
+		else if (ziel instanceof Variable)
+			((Variable) ziel).set(context, (Value) wert);
 		else
 			((FeldDeskriptorImpl) ziel).setValue(context, (Value) wert);
 		}
@@ -326,14 +330,37 @@ public class SupportLib
 	
 	/**
 	 * The value of a list parameter: the values of the argument (an Array or one value) as the
-	 * elements 1 to laenge; an element the argument lacks is NilValue.
+	 * elements 1 to laenge, each a Variable of its own; an element the argument lacks is NilValue.
 	 */
 	public static Array liste(Object wert, int laenge, PlausiRuntimeContext context)
 		{
 		List werte = new ArrayList();
 		for (PlausiRuntimeIterator it = iteratorFor(wert, context); werte.size() < laenge;)
-			werte.add(it.hasNext() ? it.next() : NilValue.instance());
+			werte.add(new Listenelement((Value) (it.hasNext() ? it.next() : NilValue.instance())));
 		return new ValueArray(werte);
+		}
+	
+	/**
+	 * One element of a list parameter.
+	 */
+	private static class Listenelement implements Variable
+		{
+		Listenelement(Value lWert)
+			{wert = lWert;}
+		
+		public Value get(PlausiRuntimeContext lContext)
+			{return wert;}
+		
+		public void set(PlausiRuntimeContext lContext, Value value)
+			{wert = value;}
+		
+		public String toString(PlausiRuntimeContext lContext)
+			{return wert.asString();}
+		
+		public Variable copy(PlausiRuntimeContext lContext)
+			{return new Listenelement(wert);}
+		
+		private Value wert;
 		}
 	
 	// Operatoren der Zwischensprache ----------------------------------------

@@ -287,9 +287,9 @@ public class ProgrammGenerator extends HelperVisitor {
 		}
 		String wert = ausdruck(anAssignment.expression());
 		MetaElement element = ziel.referredElement();
-		if (element instanceof MetaProgramParameter) {
+		if ((element instanceof MetaProgramParameter) && !(ziel instanceof MetaArrayAccess)) {
 			plausi.zeile(parameter.get(((MetaProgramParameter) element).name().value()) + " = (Value) " + wert + ";");
-		} else if (!(element instanceof MetaTBFeld)) {
+		} else if (!(element instanceof MetaTBFeld) && !(element instanceof MetaProgramParameter)) {
 			plausi.zeile("SupportLib.zuweisenVariable(" + PlausiGenerator.literal(((MetaStatspezObjekt) element).getName()) +
 				", " + indexWerte(ziel) + ", " + wert + ", context);");
 		} else {

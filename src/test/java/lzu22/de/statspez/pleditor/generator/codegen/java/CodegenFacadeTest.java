@@ -160,6 +160,23 @@ public class CodegenFacadeTest {
 	}
 
 	@Test
+	public void listenelementWirdGeschrieben() throws Exception {
+		String z1 = "<field name=\"a\">1</field><field name=\"z\" index=\"1\">20</field>";
+		generiertUndInterpretiertErfolgreich(testVerzeichnis(
+			"(Themenbereich T (TBFeld a (klasse Z)) (TBFeld z (klasse Z) (dimensionLaenge \"2\"))\n" +
+			" (PLPruefung Gross (pruefungsart 2) (fehlergewicht 3) (bezugsfeld a)\n" +
+			"  (Program (ReturnStatement (and (> (FunctionCall Summe z) 100) (= (ArrayAccess z 2) 50)))))\n" +
+			" (PLFunktion Summe (Program (ProgramParameter werte (liste 2))\n" +
+			"  (Assignment (ArrayAccess werte 2) (* (ArrayAccess werte 2) 2))\n" +
+			"  (ReturnStatement (+ (ArrayAccess werte 1) (ArrayAccess werte 2)))))\n" +
+			" (PLAblauf L (Program (PruefeStatement Gross))))",
+			// the record's z stays as it is: the parameter holds a copy
+			"<testcase name=\"gross\"><record>" + z1 + "<field name=\"z\" index=\"2\">50</field></record>" +
+			"<error id=\"a#Gross\"/></testcase>" +
+			"<testcase name=\"klein\"><record>" + z1 + "<field name=\"z\" index=\"2\">30</field></record></testcase>"), 1);
+	}
+
+	@Test
 	public void fehlerDerPruefungenVerhindernDieErzeugung() throws Exception {
 		String[] plausis = {
 			"(Plausibilisierung P (rootThemenbereich T) (Themenbereich G) (Themenbereich T)\n" +
