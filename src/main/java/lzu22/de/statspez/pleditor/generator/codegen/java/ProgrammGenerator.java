@@ -287,7 +287,7 @@ public class ProgrammGenerator extends HelperVisitor {
 		}
 		String wert = ausdruck(anAssignment.expression());
 		MetaElement element = ziel.referredElement();
-		if ((element instanceof MetaProgramParameter) && !(ziel instanceof MetaArrayAccess)) {
+		if ((element instanceof MetaProgramParameter) && !((MetaProgramParameter) element).isList()) {
 			plausi.zeile(parameter.get(((MetaProgramParameter) element).name().value()) + " = (Value) " + wert + ";");
 		} else if (!(element instanceof MetaTBFeld) && !(element instanceof MetaProgramParameter)) {
 			plausi.zeile("SupportLib.zuweisenVariable(" + PlausiGenerator.literal(((MetaStatspezObjekt) element).getName()) +

@@ -169,10 +169,13 @@ public class CodegenFacadeTest {
 			" (PLFunktion Summe (Program (ProgramParameter werte (liste 2))\n" +
 			"  (Assignment (ArrayAccess werte 2) (* (ArrayAccess werte 2) 2))\n" +
 			"  (ReturnStatement (+ (ArrayAccess werte 1) (ArrayAccess werte 2)))))\n" +
-			" (PLAblauf L (Program (PruefeStatement Gross))))",
+			" (PLPruefung Ganz (pruefungsart 2) (fehlergewicht 3) (bezugsfeld a) (Program (ReturnStatement (> (FunctionCall Kopie a) 60))))\n" +
+			" (PLFunktion Kopie (Program (ProgramParameter werte (liste 2)) (Assignment werte z)\n" +
+			"  (ReturnStatement (+ (ArrayAccess werte 1) (ArrayAccess werte 2)))))\n" +
+			" (PLAblauf L (Program (PruefeStatement Gross) (PruefeStatement Ganz))))",
 			// the record's z stays as it is: the parameter holds a copy
 			"<testcase name=\"gross\"><record>" + z1 + "<field name=\"z\" index=\"2\">50</field></record>" +
-			"<error id=\"a#Gross\"/></testcase>" +
+			"<error id=\"a#Gross\"/><error id=\"a#Ganz\"/></testcase>" +
 			"<testcase name=\"klein\"><record>" + z1 + "<field name=\"z\" index=\"2\">30</field></record></testcase>"), 1);
 	}
 
