@@ -256,6 +256,7 @@ public class InterpreterContext extends PlausiRuntimeContext {
 			        if ((innerScope.get(SCOPE_TYPE_KEY) == SCOPE_TYPE_PROGRAM) &&
 			            (innerScope.containsKey(CURRENT_STRUCTURE_KEY))) {
 			            structure = (FeldDeskriptorImpl)innerScope.get(CURRENT_STRUCTURE_KEY);
+			            break;
 			        }
 			    }
 			    if (scope.containsKey(CURRENT_PROGRAM_DESCRIPTOR_KEY)) {

@@ -1,6 +1,7 @@
 package lzu22.de.statspez.pleditor.generator.interpreter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -19,6 +20,9 @@ import org.junit.Test;
 import lzu22.de.statspez.pleditor.generator.meta.MetaCustomPlausibilisierung;
 import lzu22.de.statspez.pleditor.generator.parser.IntermediateLanguageParser;
 import lzu22.de.statspez.pleditor.generator.runtime.ClassificationGroup;
+import lzu22.de.statspez.pleditor.generator.runtime.FeatureVariable;
+import lzu22.de.statspez.pleditor.generator.runtime.FeldDeskriptor;
+import lzu22.de.statspez.pleditor.generator.runtime.FeldDeskriptorImpl;
 import lzu22.de.statspez.pleditor.generator.runtime.InvalidValue;
 import lzu22.de.statspez.pleditor.generator.runtime.NumberValue;
 import lzu22.de.statspez.pleditor.generator.runtime.StringValue;
@@ -182,6 +186,18 @@ public class ProgramInterpreterTest {
 		ohnePruefung.setPruefeArrayIndexZugriffe(false);
 		new ProgramInterpreter().execute(plausi, satz, ohnePruefung);
 		assertEquals(0, ohnePruefung.getAnzahlFehler());
+	}
+
+	@Test
+	public void stapelNenntDieStrukturJedesProgramms() {
+		InterpreterContext context = new InterpreterContext();
+		FeldDeskriptorImpl aussen = new FeatureVariable(null, new FeldDeskriptor("k", null, 7, null), new int[] {1});
+		FeldDeskriptorImpl innen = new FeatureVariable(aussen, new FeldDeskriptor("m", null, 7, null), new int[] {2});
+		context.enterProgram(aussen);
+		context.enterProgram(innen);
+		ProgramStackInfo[] stack = context.getCurrentStack();
+		assertSame(innen, stack[0].getStructure());
+		assertSame(aussen, stack[1].getStructure());
 	}
 
 	@Test

@@ -266,16 +266,26 @@ public class CodegenUtil {
                     }
                     else
                     {
-                        // Traverses the whole plausi and throws as soon as the same tb instance is
-                        // reached. The catch below treats the throw as a hit.
+                        // Traverses the material's Themenbereich and, through the classes of the
+                        // fields, the Themenbereiche reachable from it, and throws as soon as the
+                        // same tb instance is reached. The catch below treats the throw as a hit.
                         class TBFinder extends Traverser
                         {
+                            private final Vector besucht = new Vector();
+
                             @Override
 							public void visitThemenbereich(MetaThemenbereich aTb) {
                                 if (aTb == tb) {
                                     throw new RuntimeException();
                                 }
                                 super.visitThemenbereich(aTb);
+                                for (Iterator it = aTb.getFelder(); it.hasNext();) {
+                                    Object klasse = ((MetaTBFeld) it.next()).getKlasse();
+                                    if (klasse instanceof MetaThemenbereich && !besucht.contains(klasse)) {
+                                        besucht.add(klasse);
+                                        ((MetaThemenbereich) klasse).accept(this);
+                                    }
+                                }
                             }
                         }
 
@@ -283,7 +293,7 @@ public class CodegenUtil {
 
                         try
                         {
-                            plausi.accept(finder);
+                            usedMaterials[i].getThemenbereich().accept(finder);
                         }
                         catch (RuntimeException ex)
                         {

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import lzu22.de.statspez.pleditor.generator.codegen.support.CodegenException;
+import lzu22.de.statspez.pleditor.generator.codegen.support.CodegenUtil;
 import lzu22.de.statspez.pleditor.generator.meta.MetaCustomPlausibilisierung;
 import lzu22.de.statspez.pleditor.generator.parser.IntermediateLanguageParser;
 import lzu22.de.statspez.pleditor.generator.runtime.NumberValue;
@@ -216,6 +217,20 @@ public class CodegenFacadeTest {
 		assertEquals(1, plausi.gesamtPlausi(satz, kontext));
 		assertEquals("[alter#Alter, kind#ErwachseneTochter, einkommen#HohesEinkommen]", fehlerIds().toString());
 		assertEquals("[einkommen]", java.util.Arrays.toString(kontext.getFehler(2).getFelder()));
+	}
+
+	@Test
+	public void themenbereicheVerwendeterMaterialien() throws Exception {
+		MetaCustomPlausibilisierung plausi = parse(new StringReader(
+			"(Plausibilisierung M (rootThemenbereich P) (Merkmal Z (typ 1) (laenge 2))\n" +
+			" (Themenbereich Adresse (TBFeld a (klasse Z)))\n" +
+			" (Themenbereich OrtTB (TBFeld a (klasse Z)) (TBFeld adresse (klasse Adresse)))\n" +
+			" (Themenbereich LandTB (TBFeld a (klasse Z)))\n" +
+			" (PLMaterial Orte (themenbereich OrtTB)) (PLMaterial Laender (themenbereich LandTB))\n" +
+			" (Themenbereich P (TBFeld a (klasse Z)) (TBMaterialReferenz Orte (materialbeschreibung Orte))))"));
+		assertTrue(CodegenUtil.referencedByUsedMaterial(plausi, plausi.getFromThemenbereiche(0)));
+		assertTrue(CodegenUtil.referencedByUsedMaterial(plausi, plausi.getFromThemenbereiche(1)));
+		assertFalse(CodegenUtil.referencedByUsedMaterial(plausi, plausi.getFromThemenbereiche(2)));
 	}
 
 	@Test

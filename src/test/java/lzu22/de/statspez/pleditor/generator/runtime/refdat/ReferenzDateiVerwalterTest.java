@@ -69,6 +69,14 @@ public class ReferenzDateiVerwalterTest {
 		assertEquals("Luebeck", name.getValueFrom(saetze[1]).asString());
 	}
 
+	@Test
+	public void leereWerteAmZeilenende() throws Exception {
+		MaterialThemenbereich orte = new MaterialThemenbereich("Orte");
+		assertTrue(verwalter.wertKombinationGueltig(new Value[] {new StringValue("247000")},
+			new FeldDeskriptorInterface[] {einwohner}, null, orte));
+		assertFalse(verwalter.gibSaetzeGefiltert(null, null, orte)[0].hatWert(einwohner));
+	}
+
 	@Test(expected = NoSuchFieldException.class)
 	public void unbekanntesMaterial() throws Exception {
 		verwalter.gibSaetzeGefiltert(null, null, new MaterialThemenbereich("Unbekannt"));

@@ -1,6 +1,7 @@
 package lzu22.de.statspez.pleditor.generator.runtime.refdat.csv;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -170,9 +171,10 @@ public class CSVReferenzDateiVerwaltung extends AbstractReferenzDateiZugriff {
 		// key, and the resource name then contains "null".
 		if(referenzDatei == null) {
 			referenzDatei = new Vector();
+			BufferedReader in = null;
 			try {
 				// Einlesen
-				BufferedReader in = new BufferedReader(
+				in = new BufferedReader(
 						new InputStreamReader(
 								this.getClass().getResourceAsStream(resourcePath +  // resourcePath muss mit "/" enden
 										this.getMaterialBezeichner(material) + 
@@ -180,10 +182,9 @@ public class CSVReferenzDateiVerwaltung extends AbstractReferenzDateiZugriff {
 				String line = null;
 				while((line = in.readLine()) != null) {
 					 // split treats csvSplitString as a regular expression, so separators with
-					 // regex meaning must be escaped. Trailing empty values are dropped: "a;b;;"
-					 // gives only ["a","b"], and asking for the third field of such a row throws
-					 // in EinfacherEFSatz.getValue.
-					 String[] werte = line.split(csvSplitString);
+					 // regex meaning must be escaped. The limit -1 keeps trailing empty values:
+					 // "a;b;;" gives ["a","b","",""].
+					 String[] werte = line.split(csvSplitString, -1);
 					 if(werte != null && werte.length > 0) {
 						// Rows whose first value is empty are skipped. This covers blank lines,
 						// since "" splits to [""], and lines that begin with the separator.
@@ -197,6 +198,14 @@ public class CSVReferenzDateiVerwaltung extends AbstractReferenzDateiZugriff {
 				throw new NoSuchFieldException(
 						"Referenzdatei \"" +  this.getMaterialBezeichner(material) + "\" konnte im Ressource-Pfad " + 
 						resourcePath + " nicht gelesen werden: " + e.getMessage()); 
+			} finally {
+				if(in != null) {
+					try {
+						in.close();
+					} catch(IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			// The vector is cached only after the whole file was read. A failed read throws before
 			// this point, so the next call tries again instead of finding a half-filled entry.

@@ -59,7 +59,7 @@ public class EinfacherEFSatz implements SatzInterface {
 			ArrayIndexOutOfBoundsException{
 		boolean erg = false;
 		String wert = getValue(feldDeskriptor);
-		if(wert != null) {
+		if((wert != null) && (wert.length() > 0)) {
 			erg = true;
 		}
 		return erg;
@@ -199,15 +199,14 @@ public class EinfacherEFSatz implements SatzInterface {
 	 */
 	protected String getValue(FeldDeskriptorInterface feldDeskriptor) throws NoSuchFieldException {
 		String erg = null;
-		// Null or empty value arrays throw instead of returning null. hatWert is therefore false
-		// only when the stored element itself is null, and String.split never produces null
-		// elements.
+		// Null or empty value arrays throw instead of returning null. hatWert is false when the
+		// stored element is null or empty.
 		if(werte != null) {
 			if(werte.length > 0) {
 				// Bestimme die Position des Feldes: 
 				int index = getFieldIndex(feldDeskriptor);
-				// Rows from String.split can be shorter than the field count because trailing
-				// empty values are dropped. Such fields throw here rather than returning null.
+				// Rows with fewer values than the field count throw here rather than returning
+				// null.
 				if((index >= 0) && (index < werte.length)) {
 					erg = werte[index];
 				} else {
