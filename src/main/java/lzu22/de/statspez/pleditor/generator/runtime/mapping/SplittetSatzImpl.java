@@ -94,17 +94,16 @@ public class SplittetSatzImpl implements SatzInterface {
     }
 
     /**
-     * Resolves the sub record of the input that holds the field. If that fails, the stack trace is
-     * printed and the root input record is used.
+     * Resolves the sub record of the input that holds the field. If that fails, a
+     * NoSuchFieldException is thrown.
      */
-    private SatzInterface getInputSatzInterface(FeldDeskriptorInterface feldDeskriptor) {
+    private SatzInterface getInputSatzInterface(FeldDeskriptorInterface feldDeskriptor) throws NoSuchFieldException {
          SatzInterface result = this.input ; 
          try { 
              result = this.getSubSatz(feldDeskriptor, input) ; 
          } 
          catch ( Exception e ) {
-             e.printStackTrace();
-             result = input ; 
+             throw (NoSuchFieldException) new NoSuchFieldException("Untersatz zu " + feldDeskriptor + " nicht gefunden").initCause(e);
          }
  
      return result ; 
@@ -113,14 +112,13 @@ public class SplittetSatzImpl implements SatzInterface {
     /**
      * Same resolution for writes, but against the output record.
      */
-    private SatzInterface getOutputSatzInterface(FeldDeskriptorInterface feldDeskriptor) {
+    private SatzInterface getOutputSatzInterface(FeldDeskriptorInterface feldDeskriptor) throws NoSuchFieldException {
         SatzInterface result = this.output ; 
         try { 
             result = this.getSubSatz(feldDeskriptor, output) ; 
         } 
         catch ( Exception e ) {
-            e.printStackTrace();
-            result = output ; 
+            throw (NoSuchFieldException) new NoSuchFieldException("Untersatz zu " + feldDeskriptor + " nicht gefunden").initCause(e);
         }
        return result ; 
     }

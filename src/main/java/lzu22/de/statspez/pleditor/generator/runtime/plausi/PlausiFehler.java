@@ -530,25 +530,32 @@ public class PlausiFehler implements Serializable {
      * @throws IOException bei Schreibfehlern
      */
     private synchronized void writeObject( ObjectOutputStream stream ) throws IOException {
+        // The live object gets its own descriptors back after writing. In the stream, a
+        // descriptor that is not a FeldDeskriptorImpl is null.
+        FeldDeskriptorInterface originalReferenzFeld = referenzFeld;
+        FeldDeskriptorInterface[] originalFelder = felder;
+
         // Clonen des Referenzfeld-Deskriptors
         if ( referenzFeld != null ) {
-            // Serializing changes this live object, so afterwards referenzFeld holds the clone. A
-            // descriptor that is not a FeldDeskriptorImpl becomes null here and stays null.
             referenzFeld = cloneFeldDescriptor( referenzFeld );
         }
         
-        // Clonen des Feldes oder der Felder
+        // Clonen des Feldes oder der Felder, in einer Kopie des Arrays
         if ( felder != null && felder.length > 0 ) {
+            felder = (FeldDeskriptorInterface[]) felder.clone();
             for ( int i = 0; i < felder.length; i++ ) {
-                // Each entry is replaced in place in the shared array, and entries that cannot be
-                // cloned become null.
                 felder[i] = cloneFeldDescriptor( felder[i] );
             }
         }
 
         // Runs only after the replacements, so the stream holds the clones, not the original
         // descriptors.
-        stream.defaultWriteObject() ;
+        try {
+            stream.defaultWriteObject() ;
+        } finally {
+            referenzFeld = originalReferenzFeld;
+            felder = originalFelder;
+        }
     }
 
     /**

@@ -214,12 +214,13 @@ public class PlausiTestFacade {
         compileJava(a_tempDir);
 
         // load plausi source code in a special classloader for the temp directory
-        PlausiInterface plausi = plausiFactory.createPlausi(
-          metaPlausi.getName(), 
-          new URLClassLoader(new URL[] { a_tempDir.toURI().toURL() }));
+        PlausiTestResult executorResult;
+        try (URLClassLoader loader = new URLClassLoader(new URL[] { a_tempDir.toURI().toURL() })) {
+          PlausiInterface plausi = plausiFactory.createPlausi(metaPlausi.getName(), loader);
 
-        // execute test
-        PlausiTestResult executorResult = new PlausiTestExecutor().execute(plausi, test);
+          // execute test
+          executorResult = new PlausiTestExecutor().execute(plausi, test);
+        }
 
         // interpret test
         PlausiTestResult interpreterResult = new PlausiTestInterpreter().execute(metaPlausi, test); 
@@ -296,7 +297,10 @@ public class PlausiTestFacade {
     // compile java source code
     Class compilerClass = Class.forName("com.sun.tools.javac.Main");
     Method compileMethod = compilerClass.getDeclaredMethod("compile", new Class[] { args.getClass() });
-    compileMethod.invoke(null, new Object[] { args });
+    Integer returnCode = (Integer) compileMethod.invoke(null, new Object[] { args });
+    if (returnCode.intValue() != 0) {
+      throw new Exception("Der generierte Java-Code konnte nicht kompiliert werden (Rückgabewert " + returnCode + ").");
+    }
   }
 
   /** deletes the given directory or file */
