@@ -21,6 +21,7 @@ import lzu22.de.statspez.pleditor.generator.meta.generated.MetaPlausibilisierung
 import lzu22.de.statspez.pleditor.generator.meta.generated.MetaTBFeld;
 import lzu22.de.statspez.pleditor.generator.meta.generated.MetaTBMaterialReferenz;
 import lzu22.de.statspez.pleditor.generator.meta.generated.MetaThemenbereich;
+import lzu22.de.statspez.pleditor.generator.runtime.plausi.SatzFilter;
 
 /**
  * Hilfsklasse zur Codegenerierung.
@@ -462,7 +463,9 @@ public class CodegenUtil {
         {
             filter.feld = (MetaTBFeld) operation.operandAt(1).adaptedObject().referredElement();
             filter.vergleich = operation.operandAt(0);
-            filter.operator = new int[] {0, 1, 3, 2, 4, 6, 5}[filter.operator];
+            filter.operator = new int[] {SatzFilter.OPERATOR_UNDEFINED, SatzFilter.OPERATOR_EQUAL,
+                SatzFilter.OPERATOR_GT, SatzFilter.OPERATOR_LT, SatzFilter.OPERATOR_NOT_EQUAL,
+                SatzFilter.OPERATOR_GE, SatzFilter.OPERATOR_LE}[filter.operator];
         }
         bedingungen.add(filter);
         return bedingungen;
