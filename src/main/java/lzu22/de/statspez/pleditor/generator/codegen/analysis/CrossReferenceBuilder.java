@@ -137,8 +137,8 @@ public class CrossReferenceBuilder extends Traverser {
 				nsHelper.enterSubNamespace(mfa.accessedField().value());
 			}
 			else if (valueAccess instanceof MetaArrayAccess) {
-				MetaArrayAccess mfa = (MetaArrayAccess) valueAccess;
-				nsHelper.enterSubNamespace(mfa.accessedArray().value());
+				MetaArrayAccess maa = (MetaArrayAccess) valueAccess;
+				nsHelper.enterSubNamespace(maa.accessedArray().value());
 			}
 		}
 
