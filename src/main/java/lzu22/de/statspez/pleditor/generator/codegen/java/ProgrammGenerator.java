@@ -57,7 +57,7 @@ import lzu22.de.statspez.pleditor.generator.meta.generated.MetaThemenbereich;
  * the loops, structure accesses and WithOperators around it.
  */
 public class ProgrammGenerator extends HelperVisitor {
-	private PlausiGenerator plausi;
+	private PlausiGenerator plausiGenerator;
 	private GenericSymbolDescriptorFactory symbole = new GenericSymbolDescriptorFactory();
 	private Stack frames = new Stack();
 	private Map parameter = new HashMap();
@@ -96,7 +96,7 @@ public class ProgrammGenerator extends HelperVisitor {
 
 	public ProgrammGenerator(PlausiGenerator adapter) {
 		super(adapter);
-		this.plausi = adapter;
+		this.plausiGenerator = adapter;
 	}
 
 	/**
@@ -123,7 +123,7 @@ public class ProgrammGenerator extends HelperVisitor {
 			String[] pfad = pruefung.getBezugsfeld().split("\\.");
 			for (int i = 0; i < pfad.length; i++) {
 				MetaTBFeld feld = CodegenUtil.getFeld(bereich, pfad[i]);
-				bezugsfeld = "new FeldInstanz(" + bezugsfeld + ", " + plausi.name(feld) + ", null)";
+				bezugsfeld = "new FeldInstanz(" + bezugsfeld + ", " + plausiGenerator.name(feld) + ", null)";
 				bereich = (feld.getKlasse() instanceof MetaThemenbereich) ? (MetaThemenbereich) feld.getKlasse() : null;
 			}
 		}
@@ -132,15 +132,15 @@ public class ProgrammGenerator extends HelperVisitor {
 		StringBuffer textProgramme = new StringBuffer();
 		for (int i = 0; i < texte.length; i++) {
 			textProgramme.append((i > 0) ? ", " : "");
-			textProgramme.append((texte[i] != null) ? "c -> " + plausi.name(texte[i]) + "(context, s)" : "null");
+			textProgramme.append((texte[i] != null) ? "c -> " + plausiGenerator.name(texte[i]) + "(context, s)" : "null");
 		}
-		plausi.zeile("private void " + methode + "(final PlausiRuntimeContext context, final FeldDeskriptorImpl s) {");
+		plausiGenerator.zeile("private void " + methode + "(final PlausiRuntimeContext context, final FeldDeskriptorImpl s) {");
 		increaseIndentLevel();
-		plausi.zeile("pruefung(" + PlausiGenerator.literal(pruefung.getName()) + ", " + bezugsfeld + ", context, c -> " +
+		plausiGenerator.zeile("pruefung(" + PlausiGenerator.literal(pruefung.getName()) + ", " + bezugsfeld + ", context, c -> " +
 			methode + "Programm(context, s), new BasePlausi.Programm[] {" + textProgramme + "});");
 		decreaseIndentLevel();
-		plausi.zeile("}");
-		plausi.zeile("");
+		plausiGenerator.zeile("}");
+		plausiGenerator.zeile("");
 		programm(methode + "Programm", pruefung.getMetaSpezifikation(), tb, null);
 	}
 
@@ -165,13 +165,13 @@ public class ProgrammGenerator extends HelperVisitor {
 			frames.clear();
 			frames.addAll(offen.frames);
 			parameter = offen.parameter;
-			plausi.zeile("private Object " + forEachChecks.get(offen.check) + "(final PlausiRuntimeContext context" +
+			plausiGenerator.zeile("private Object " + forEachChecks.get(offen.check) + "(final PlausiRuntimeContext context" +
 				variablen(true) + ") {");
 			increaseIndentLevel();
-			plausi.zeile("return new BooleanValue(SupportLib.istWahr(" + ausdruck(offen.check.condition()) + ", context));");
+			plausiGenerator.zeile("return new BooleanValue(SupportLib.istWahr(" + ausdruck(offen.check.condition()) + ", context));");
 			decreaseIndentLevel();
-			plausi.zeile("}");
-			plausi.zeile("");
+			plausiGenerator.zeile("}");
+			plausiGenerator.zeile("");
 		}
 	}
 
@@ -187,17 +187,17 @@ public class ProgrammGenerator extends HelperVisitor {
 	}
 
 	private void methode(String kopf, Iterator statements, String ende) {
-		plausi.zeile(kopf);
+		plausiGenerator.zeile(kopf);
 		increaseIndentLevel();
 		if (text != null) {
-			plausi.zeile("StringBuffer text = new StringBuffer();");
+			plausiGenerator.zeile("StringBuffer text = new StringBuffer();");
 		}
 		if (anweisungen(statements)) {
-			plausi.zeile(ende);
+			plausiGenerator.zeile(ende);
 		}
 		decreaseIndentLevel();
-		plausi.zeile("}");
-		plausi.zeile("");
+		plausiGenerator.zeile("}");
+		plausiGenerator.zeile("");
 	}
 
 	/**
@@ -215,62 +215,62 @@ public class ProgrammGenerator extends HelperVisitor {
 	// Anweisungen -----------------------------------------------------------
 
 	public void visitBlock(MetaBlock aBlock) {
-		plausi.zeile("{");
+		plausiGenerator.zeile("{");
 		increaseIndentLevel();
 		anweisungen(aBlock.statements());
 		decreaseIndentLevel();
-		plausi.zeile("}");
+		plausiGenerator.zeile("}");
 	}
 
 	public void visitPruefeStatement(MetaPruefeStatement aStatement) {
-		plausi.zeile(plausi.name(aStatement.referredElement()) + "(context, " + instanz() + ");");
+		plausiGenerator.zeile(plausiGenerator.name(aStatement.referredElement()) + "(context, " + instanz() + ");");
 		normal = true;
 	}
 
 	public void visitAblaufStatement(MetaAblaufStatement aStatement) {
-		plausi.zeile(plausi.name(aStatement.referredElement()) + "(context, " + instanz() + ");");
+		plausiGenerator.zeile(plausiGenerator.name(aStatement.referredElement()) + "(context, " + instanz() + ");");
 		normal = true;
 	}
 
 	public void visitFunctionCall(MetaFunctionCall aCall) {
-		plausi.zeile(aufruf(aCall) + ";");
+		plausiGenerator.zeile(aufruf(aCall) + ";");
 		normal = true;
 	}
 
 	public void visitCheckFeldStatement(MetaCheckFeldStatement aStatement) {
 		String feld = "f" + (++zaehler);
-		plausi.zeile("for (Object " + feld + " : SupportLib.elemente(" + zugriff(aStatement.field()) + ", context)) {");
+		plausiGenerator.zeile("for (Object " + feld + " : SupportLib.elemente(" + zugriff(aStatement.field()) + ", context)) {");
 		increaseIndentLevel();
-		plausi.zeile("pruefeMerkmal(" + PlausiGenerator.literal(((MetaTBFeld) aStatement.referredElement()).getKlasse().getName()) +
+		plausiGenerator.zeile("pruefeMerkmal(" + PlausiGenerator.literal(((MetaTBFeld) aStatement.referredElement()).getKlasse().getName()) +
 			", (FeldDeskriptorImpl) " + feld + ", context);");
 		decreaseIndentLevel();
-		plausi.zeile("}");
+		plausiGenerator.zeile("}");
 		normal = true;
 	}
 
 	public void visitHierarchicalForEachLoop(MetaHierarchicalForEachLoop aLoop) {
 		MetaTBFeld feld = tbFeld(aLoop.value());
 		String element = "o" + (++zaehler), instanz = "i" + zaehler;
-		plausi.zeile("for (Object " + element + " : SupportLib.elemente(" + zugriff(aLoop.value()) + ", context)) {");
+		plausiGenerator.zeile("for (Object " + element + " : SupportLib.elemente(" + zugriff(aLoop.value()) + ", context)) {");
 		increaseIndentLevel();
-		plausi.zeile("final FeldDeskriptorImpl " + instanz + " = (FeldDeskriptorImpl) " + element + ";");
+		plausiGenerator.zeile("final FeldDeskriptorImpl " + instanz + " = (FeldDeskriptorImpl) " + element + ";");
 		frames.push(new Frame(instanz, (MetaThemenbereich) feld.getKlasse(), false));
-		plausi.namespaceHelper().enterSubNamespace(feld.getName());
+		plausiGenerator.namespaceHelper().enterSubNamespace(feld.getName());
 		aLoop.loopBody().accept(this);
-		plausi.namespaceHelper().leaveSubNamespace();
+		plausiGenerator.namespaceHelper().leaveSubNamespace();
 		frames.pop();
 		decreaseIndentLevel();
-		plausi.zeile("}");
+		plausiGenerator.zeile("}");
 		normal = true;
 	}
 
 	public void visitIfStatement(MetaIfStatement aStatement) {
-		plausi.zeile("if (SupportLib.istWahr(" + ausdruck(aStatement.condition()) + ", context))");
+		plausiGenerator.zeile("if (SupportLib.istWahr(" + ausdruck(aStatement.condition()) + ", context))");
 		aStatement.thenBlock().accept(this);
 		boolean dann = normal;
 		normal = true;
 		if (aStatement.elseBlock() != null) {
-			plausi.zeile("else");
+			plausiGenerator.zeile("else");
 			aStatement.elseBlock().accept(this);
 		}
 		normal |= dann;
@@ -288,26 +288,26 @@ public class ProgrammGenerator extends HelperVisitor {
 		String wert = ausdruck(anAssignment.expression());
 		MetaElement element = ziel.referredElement();
 		if ((element instanceof MetaProgramParameter) && !((MetaProgramParameter) element).isList()) {
-			plausi.zeile(parameter.get(((MetaProgramParameter) element).name().value()) + " = (Value) " + wert + ";");
+			plausiGenerator.zeile(parameter.get(((MetaProgramParameter) element).name().value()) + " = (Value) " + wert + ";");
 		} else if (!(element instanceof MetaTBFeld) && !(element instanceof MetaProgramParameter)) {
-			plausi.zeile("SupportLib.zuweisenVariable(" + PlausiGenerator.literal(((MetaStatspezObjekt) element).getName()) +
+			plausiGenerator.zeile("SupportLib.zuweisenVariable(" + PlausiGenerator.literal(((MetaStatspezObjekt) element).getName()) +
 				", " + indexWerte(ziel) + ", " + wert + ", context);");
 		} else {
-			plausi.zeile("SupportLib.zuweisen(" + zugriff(ziel) + ", " + wert + ", context);");
+			plausiGenerator.zeile("SupportLib.zuweisen(" + zugriff(ziel) + ", " + wert + ", context);");
 		}
 		normal = true;
 	}
 
 	public void visitPrintStatement(MetaPrintStatement aStatement) {
 		for (int i = 0; i < aStatement.numberOfExpressions(); i++) {
-			plausi.zeile("drucke(" + text + ", " + ausdruck(aStatement.expressionAt(i)) + ", context);");
+			plausiGenerator.zeile("drucke(" + text + ", " + ausdruck(aStatement.expressionAt(i)) + ", context);");
 		}
-		plausi.zeile("zeilenende(" + text + ");");
+		plausiGenerator.zeile("zeilenende(" + text + ");");
 		normal = true;
 	}
 
 	public void visitReturnStatement(MetaReturnStatement aStatement) {
-		plausi.zeile("return " + ausdruck(aStatement.expression()) + ";");
+		plausiGenerator.zeile("return " + ausdruck(aStatement.expression()) + ";");
 		normal = false;
 	}
 
@@ -362,7 +362,7 @@ public class ProgrammGenerator extends HelperVisitor {
 			return "SupportLib.externeFunktion(" + PlausiGenerator.literal(funktion.getName()) + ", new Value[] {" +
 				argumente + "}, context)";
 		}
-		return plausi.name(funktion) + "(context, " + instanz() + ((argumente.length() > 0) ? ", " : "") + argumente + ")";
+		return plausiGenerator.name(funktion) + "(context, " + instanz() + ((argumente.length() > 0) ? ", " : "") + argumente + ")";
 	}
 
 	public void visitOperation(MetaOperation anOperation) {
@@ -379,7 +379,7 @@ public class ProgrammGenerator extends HelperVisitor {
 			MetaPLMaterial material = material(((MetaStructureAccess) menge).structureAccess());
 			ausdruck = "new BooleanValue(new MaterialThemenbereich(" + PlausiGenerator.literal(material.getName()) +
 				").wertKombinationGueltig(context, new Value[] {(Value) " + ausdruck(anOperation.operandAt(0)) +
-				"}, new FeldDeskriptorInterface[] {" + plausi.spalte(material, tbFeld(((MetaStructureAccess) menge).selectedElement())) + "}))";
+				"}, new FeldDeskriptorInterface[] {" + plausiGenerator.spalte(material, tbFeld(((MetaStructureAccess) menge).selectedElement())) + "}))";
 			return;
 		}
 		String links = ausdruck(anOperation.operandAt(0));
@@ -401,9 +401,9 @@ public class ProgrammGenerator extends HelperVisitor {
 		while (!((Frame) frames.peek()).programm) {
 			innere.push(frames.pop());
 		}
-		plausi.namespaceHelper().startNewNamespace();
+		plausiGenerator.namespaceHelper().startNewNamespace();
 		ausdruck = ausdruck(anOperator.operand());
-		plausi.namespaceHelper().leaveThisNamespace();
+		plausiGenerator.namespaceHelper().leaveThisNamespace();
 		while (!innere.isEmpty()) {
 			frames.push(innere.pop());
 		}
@@ -446,15 +446,15 @@ public class ProgrammGenerator extends HelperVisitor {
 			MetaPLMaterial material = material(basis);
 			if (material != null) {
 				return "((Material) " + material(basis, (MetaArrayAccess) ((basis instanceof MetaArrayAccess) ? basis : null)) +
-					").mitFeld(" + plausi.spalte(material, tbFeld(structureAccess.selectedElement())) + ")";
+					").mitFeld(" + plausiGenerator.spalte(material, tbFeld(structureAccess.selectedElement())) + ")";
 			}
 			MetaTBFeld feld = tbFeld(basis);
 			String instanz = "i" + (++zaehler);
 			String basisAusdruck = zugriff(basis);
 			frames.push(new Frame(instanz, (MetaThemenbereich) feld.getKlasse(), false));
-			plausi.namespaceHelper().enterSubNamespace(feld.getName());
+			plausiGenerator.namespaceHelper().enterSubNamespace(feld.getName());
 			String selected = zugriff(structureAccess.selectedElement());
-			plausi.namespaceHelper().leaveSubNamespace();
+			plausiGenerator.namespaceHelper().leaveSubNamespace();
 			frames.pop();
 			return "SupportLib.struktur(" + basisAusdruck + ", (SupportLib.Strukturzugriff) (FeldDeskriptorImpl " + instanz +
 				") -> " + selected + ", context)";
@@ -465,7 +465,7 @@ public class ProgrammGenerator extends HelperVisitor {
 			} else if ((element instanceof MetaTBMaterialReferenz) || (element instanceof MetaPLMaterial)) {
 				return material(access, (MetaArrayAccess) ((access instanceof MetaArrayAccess) ? access : null));
 			} else if (element instanceof MetaAuspraegungsgruppe) {
-				return plausi.name(element);
+				return plausiGenerator.name(element);
 			} else if (element instanceof MetaProgramParameter) {
 				String name = (String) parameter.get(((MetaProgramParameter) element).name().value());
 				return (access instanceof MetaArrayAccess) ? "SupportLib.waehle((Array) " + name + ", new Object[] {" +
@@ -490,7 +490,7 @@ public class ProgrammGenerator extends HelperVisitor {
 				break;
 			}
 		}
-		String feld = "new FeldInstanz(" + parent + ", " + plausi.name(tbFeld) + ", null)";
+		String feld = "new FeldInstanz(" + parent + ", " + plausiGenerator.name(tbFeld) + ", null)";
 		int[] dimensionen = ((MetaCustomTBFeld) tbFeld).dimensions();
 		if (dimensionen == null) {
 			return feld;
@@ -515,10 +515,10 @@ public class ProgrammGenerator extends HelperVisitor {
 			} else if (index instanceof MetaWithOperator) {
 				String instanz = "i" + (++zaehler);
 				frames.push(new Frame(instanz, (MetaThemenbereich) tbFeld.getKlasse(), false));
-				plausi.namespaceHelper().enterSubNamespace(tbFeld.getName());
+				plausiGenerator.namespaceHelper().enterSubNamespace(tbFeld.getName());
 				indizes.append("(SupportLib.Auswahl) (FeldDeskriptorImpl " + instanz + ") -> SupportLib.istWahr(" +
 					ausdruck(((MetaWithOperator) index).condition()) + ", context)");
-				plausi.namespaceHelper().leaveSubNamespace();
+				plausiGenerator.namespaceHelper().leaveSubNamespace();
 				frames.pop();
 			} else {
 				indizes.append(ausdruck(index));
@@ -540,7 +540,7 @@ public class ProgrammGenerator extends HelperVisitor {
 			for (int i = 0; i < bedingungen.size(); i++) {
 				CodegenUtil.FilterBedingung bedingung = (CodegenUtil.FilterBedingung) bedingungen.get(i);
 				liste.append((i > 0) ? ", " : "").append("new SatzFilter.FilterBedingung(")
-					.append(plausi.spalte(material, bedingung.feld)).append(", ").append(bedingung.operator)
+					.append(plausiGenerator.spalte(material, bedingung.feld)).append(", ").append(bedingung.operator)
 					.append(", (Value) ").append(ausdruck(bedingung.vergleich)).append(")");
 			}
 			filter = "filter(new SatzFilter.FilterBedingung[] {" + liste + "})";
