@@ -587,7 +587,7 @@ public class InterpreterContext extends PlausiRuntimeContext {
 				error.setFehlerSchluessel(merkmal.getName());
 				// Merkmal errors always get type 1 and weight 9 and carry only the single
 				// reference field.
-				error.setFehlerArt(1);
+				error.setFehlerArt(PlausiFehler.MUSS_FEHLER);
 				error.setFehlerGewicht(9);
 				error.setFehlertextKurz(
 					resolveErrorMessage(
