@@ -223,7 +223,7 @@ public class IntermediateLanguageParser {
 			if (type != MetaProgram.class && !MetaElement.class.isAssignableFrom(type)) {
 				throw new ILParseException("Eigenschaft " + name + " erwartet ein Atom", value.line);
 			}
-			converted = "Program".equals(value.head()) ? (Object) program(value) : object(value);
+			converted = "Program".equals(value.head()) ? program(value) : object(value);
 			if (!type.isInstance(converted)) {
 				throw new ILParseException("Unpassender Wert fuer " + name, value.line);
 			}
