@@ -36,9 +36,9 @@ public class SupportLib
 		{
 		PlausiRuntimeIterator it = null;
 		
-		if (obj instanceof lzu22.de.statspez.pleditor.generator.runtime.Array)
+		if (obj instanceof Array)
 			it = new ArrayIterator((Array) obj, context);
-		else if (obj instanceof lzu22.de.statspez.pleditor.generator.runtime.Range)
+		else if (obj instanceof Range)
 			it = ((Range) obj).iterator();
 		else if (obj instanceof Value)
 			it = new SingleValueIterator((Value) obj);
