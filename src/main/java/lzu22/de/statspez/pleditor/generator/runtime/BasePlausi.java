@@ -93,15 +93,15 @@ public abstract class BasePlausi implements PlausiInterface
 	/**
 	 * The ids the Merkmal check of the field and the Pruefungen with it as Bezugsfeld can report.
 	 */
-	public String[] getPlausiFehlerIds(String merkmalName)
-		{return descriptor.getFehlerIds(merkmalName);}
+	public String[] getPlausiFehlerIds(String feldName)
+		{return descriptor.getFehlerIds(feldName);}
 
 	/**
 	 * The Wertebereich text of the field's Merkmal.
 	 */
-	public String getSpezifikationsCode(String merkmalName)
+	public String getSpezifikationsCode(String feldName)
 		{
-		String merkmal = descriptor.getMerkmalZuFeld(merkmalName);
+		String merkmal = descriptor.getMerkmalZuFeld(feldName);
 		return (merkmal != null) ? descriptor.getMerkmal(merkmal).spezifikationsCode : null;
 		}
 
