@@ -372,22 +372,22 @@ public class CSVReferenzDateiVerwaltung extends AbstractReferenzDateiZugriff {
 							// aufnehmen at true, so an unknown operator counts as fulfilled and
 							// does not exclude the record.
 							switch(bedingungen[j].operator) {
-							case 1: // gleich
+							case SatzFilter.OPERATOR_EQUAL: // gleich
 								aufnehmen = refdatWert.eq(vergleichsWert);
 								break;
-							case 2: // kleiner
+							case SatzFilter.OPERATOR_LT: // kleiner
 								aufnehmen = refdatWert.lt(vergleichsWert);
 								break;
-							case 3: // größer
+							case SatzFilter.OPERATOR_GT: // größer
 								aufnehmen = refdatWert.gt(vergleichsWert);
 								break;
-							case 4: // ungleich
+							case SatzFilter.OPERATOR_NOT_EQUAL: // ungleich
 								aufnehmen = refdatWert.ne(vergleichsWert);
 								break;
-							case 5: // kleiner oder gleich
+							case SatzFilter.OPERATOR_LE: // kleiner oder gleich
 								aufnehmen = refdatWert.le(vergleichsWert);
 								break;
-							case 6: // größer oder gleich
+							case SatzFilter.OPERATOR_GE: // größer oder gleich
 								aufnehmen = refdatWert.ge(vergleichsWert);
 								break;
 							}
