@@ -39,12 +39,10 @@ public class ReferenzDateiVerwalter
   public boolean wertKombinationGueltig(Value[] werte, FeldDeskriptorInterface[] felder, SatzFilter filter,
                                         MaterialDeskriptorInterface materialDeskriptor)
     throws NoSuchFieldException {
-    boolean erg = false;
     // Throws NoSuchFieldException when no registered access accepts the material; there is no
     // fallback.
     ReferenzDateiZugriffInterface refdat = getReferenzdateiZugriff(materialDeskriptor);
-    erg = refdat.wertKombinationGueltig(werte, felder, filter, materialDeskriptor);
-    return erg;
+    return refdat.wertKombinationGueltig(werte, felder, filter, materialDeskriptor);
   }
 
   //--------------------------------------------------------------------------
@@ -52,10 +50,8 @@ public class ReferenzDateiVerwalter
   public SatzInterface[] gibSaetzeGefiltert(FeldDeskriptorInterface[] felder, SatzFilter filter,
                                             MaterialDeskriptorInterface materialDeskriptor)
     throws NoSuchFieldException {
-    SatzInterface[] erg = null;
     ReferenzDateiZugriffInterface refdat = getReferenzdateiZugriff(materialDeskriptor);
-    erg = refdat.gibSaetzeGefiltert(felder, filter, materialDeskriptor);
-    return erg;
+    return refdat.gibSaetzeGefiltert(felder, filter, materialDeskriptor);
   }
 
   //--------------------------------------------------------------------------

@@ -81,8 +81,7 @@ public class CSVReferenzDateiVerwaltung extends AbstractReferenzDateiZugriff {
 		} else {
 			// Wenn der Ressoucen-Pfadname nicht mit "/" endet, muss das "/" angefügt werden.
 			if(!this.resourcePath.endsWith(PATH_SEP)) {
-				String pfad = this.resourcePath;
-				this.resourcePath = pfad + PATH_SEP;
+				this.resourcePath = this.resourcePath + PATH_SEP;
 			}
 		}
 	}

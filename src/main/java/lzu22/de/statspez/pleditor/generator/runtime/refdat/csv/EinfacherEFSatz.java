@@ -77,8 +77,7 @@ public class EinfacherEFSatz implements SatzInterface {
 	 */
 	public String getString(FeldDeskriptorInterface feldDeskriptor) throws NoSuchFieldException, 
 		ArrayIndexOutOfBoundsException,WertNichtTypgerechtException{
-		String wert = getValue(feldDeskriptor);
-		return wert;
+		return getValue(feldDeskriptor);
 	}
 
 	/** 
