@@ -542,7 +542,7 @@ public class PlausiFehler implements Serializable {
         
         // Clonen des Feldes oder der Felder, in einer Kopie des Arrays
         if ( felder != null && felder.length > 0 ) {
-            felder = (FeldDeskriptorInterface[]) felder.clone();
+            felder = felder.clone();
             for ( int i = 0; i < felder.length; i++ ) {
                 felder[i] = cloneFeldDescriptor( felder[i] );
             }
