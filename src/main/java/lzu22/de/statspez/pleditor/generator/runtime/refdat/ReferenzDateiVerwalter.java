@@ -72,12 +72,12 @@ public class ReferenzDateiVerwalter
       while ((it != null) &&
              (it.hasNext())) {
         ReferenzDateiZugriffInterface refdat = (ReferenzDateiZugriffInterface)it.next();
-        String[] namen2 = refdat.getReferenzdateien();
-        if ((namen2 != null) &&
-            (namen2.length > 0)) {
+        String[] refdatNamen = refdat.getReferenzdateien();
+        if ((refdatNamen != null) &&
+            (refdatNamen.length > 0)) {
           // Names are collected in registration order without removing duplicates: ["A","B"] and
           // ["B"] give ["A","B","B"].
-          namenListe.addAll(Arrays.asList(namen2));
+          namenListe.addAll(Arrays.asList(refdatNamen));
         }
       }
       namen = (String[])namenListe.toArray(new String[0]);
