@@ -110,7 +110,7 @@ public class PlausiFehler implements Serializable {
     /**
      * Art des Fehlers ('MUSS_FEHLER', 'KANN_FEHLER').
      */
-    int fehlerArt = 0 ;
+    int fehlerArt = KEIN_FEHLER ;
 
     /** Gewicht ('Fehlerschwere') dieses Fehlers in einem Datensatz. */
     int fehlerGewicht = 0 ;
@@ -130,7 +130,7 @@ public class PlausiFehler implements Serializable {
      * {@link PlausiFehler#FEHLER_MERKMAL_LAENGE},
      * {@link PlausiFehler#FEHLER_MERKMAL_WERTEBEREICH}.
      */
-    private int fehlerInfoTyp = 0 ;
+    private int fehlerInfoTyp = FEHLER_ALLGEMEIN ;
 
     /** Merkmalstyp. */
     private String merkmalstyp = null ;

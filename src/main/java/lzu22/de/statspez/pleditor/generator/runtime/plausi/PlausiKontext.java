@@ -15,7 +15,7 @@ public class PlausiKontext {
   private int fehlerGewichtSchranke = 1;
   private String plausiAblauf = null;
   private int anzahlFehler = 0;
-  private int plausiErgebnis = 0;
+  private int plausiErgebnis = PlausiFehler.KEIN_FEHLER;
   private Vector fehler = null;
   private ReferenzDateiInterface referenzDateien = null;
   /**
@@ -44,7 +44,7 @@ public class PlausiKontext {
   // Init der Instanz, setzt Fehler und Ergebnis zurück
   public void init() {
     anzahlFehler = 0;
-    plausiErgebnis = 0;
+    plausiErgebnis = PlausiFehler.KEIN_FEHLER;
     // Only the error state is reset. The threshold, reference data, strategy, logger and the other
     // settings keep their values across runs.
     fehler = new Vector();
@@ -59,7 +59,7 @@ public class PlausiKontext {
     anzahlFehler++;
     // Keeps the smallest fehlerArt reported so far. Since 0 means no error yet, the first error
     // always sets it; errors of Art 3, 1 and 2 leave 1.
-    if ((plausiErgebnis == 0) ||
+    if ((plausiErgebnis == PlausiFehler.KEIN_FEHLER) ||
         (plausiErgebnis > plFehler.getFehlerArt())) {
       plausiErgebnis = plFehler.getFehlerArt();
     }
