@@ -45,7 +45,7 @@ public class TestSatz implements SatzInterface {
         schluessel += "[" + feld.getAttribute("index").replaceAll("\\s", "").replaceAll(",", "][") + "]";
       }
       boolean struktur = feld.getElementsByTagName("field").getLength() > 0;
-      werte.put(schluessel, struktur ? (Object)new TestSatz(feld, a_dsb) : feld.getTextContent());
+      werte.put(schluessel, struktur ? new TestSatz(feld, a_dsb) : feld.getTextContent());
     }
   }
 
