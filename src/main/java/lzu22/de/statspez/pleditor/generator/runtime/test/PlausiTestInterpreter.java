@@ -129,12 +129,12 @@ public class PlausiTestInterpreter {
   /**
    * The argument is opened as a file path.
    */
-  private static MetaCustomPlausibilisierung parsePlausi (String a_metaPlausi) throws Exception {
+  private static MetaCustomPlausibilisierung parsePlausi (String a_fileName) throws Exception {
 	MetaCustomPlausibilisierung plausi = null;
 	// Starting at null lets the finally block tell whether the reader was ever opened.
 	FileReader in = null;
     try {
-      in = new FileReader(a_metaPlausi);
+      in = new FileReader(a_fileName);
       IntermediateLanguageParser parser = new IntermediateLanguageParser();
       plausi = (MetaCustomPlausibilisierung)parser.parse(in);
     } finally {
