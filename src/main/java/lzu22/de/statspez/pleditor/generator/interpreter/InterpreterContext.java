@@ -470,7 +470,7 @@ public class InterpreterContext extends PlausiRuntimeContext {
 	}
 
 	/**
-	 * Field type 7 and fields marked "###PL-VARIABLE###" are never recorded. Other fields are
+	 * Field type 7 and fields marked FeldDeskriptorExt.PL_VARIABLE are never recorded. Other fields are
 	 * deduplicated by their full dotted path, so the first descriptor noted for a path is kept.
 	 */
 	public void noteReferencedField(FeldDeskriptorInterface field) {
@@ -484,7 +484,7 @@ public class InterpreterContext extends PlausiRuntimeContext {
 					} else if (fieldDescriptor instanceof FeldDeskriptorExt) {
 						FeldDeskriptorExt fieldDescriptorExt = (FeldDeskriptorExt)fieldDescriptor;
 						 if ((fieldDescriptorExt.getFeldBezeichnung() != null) &&
-							 (fieldDescriptorExt.getFeldBezeichnung().equals("###PL-VARIABLE###"))) {
+							 (fieldDescriptorExt.getFeldBezeichnung().equals(FeldDeskriptorExt.PL_VARIABLE))) {
 							 simpleField = false;
 						 }
 					}

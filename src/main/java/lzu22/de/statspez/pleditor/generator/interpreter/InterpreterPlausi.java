@@ -21,7 +21,7 @@ public class InterpreterPlausi extends BasePlausi {
 		throw new RuntimeException("Die Methode feldPlausi() ist beim Interpreter gesperrt.");
 	}
 
-	public String getSpezifikationsCode(String fehlerId) {
+	public String getSpezifikationsCode(String feldName) {
 		throw new RuntimeException("Die Methode fehlerId() ist beim Interpreter gesperrt.");
 	}
 
@@ -36,7 +36,7 @@ public class InterpreterPlausi extends BasePlausi {
 	public void init(PlausiRuntimeContext context) {
 	}
 
-	public String[] getPlausiFehlerIds(String ablauf) {
+	public String[] getPlausiFehlerIds(String feldName) {
 		return null;
 	}
 
